@@ -1,0 +1,6 @@
+package com.dalmero.navbar.icons;
+
+/**
+ * Style for the icons screen, returned by IconsActivity.createStyle.
+ */
+public class Icons extends style.Style  {}

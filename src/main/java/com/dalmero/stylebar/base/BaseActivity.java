@@ -1,0 +1,84 @@
+package com.dalmero.stylebar.base;
+
+import android.os.Bundle;
+import android.support.v4.app.e_2;
+
+import com.taltatix.internal_rating_sdk.RatingManager;
+import com.taltatix.internal_rating_sdk.services.RateHintViewService;
+import com.dalmero.stylebar.StylebarApplication;
+import com.dalmero.stylebar.analytics.AnalyticsScreenBase;
+import com.dalmero.stylebar.helpers.EventLogger;
+import com.dalmero.stylebar.views.LoadingDialog;
+
+import eventtracking.AnalyticsEvent;
+
+/**
+ * Base class for the app's activities built on {@link com.taltatix.screens.TrackedActivity}
+ */
+public abstract class BaseActivity extends com.taltatix.screens.TrackedActivity {
+
+    /**
+     * Get application analytics
+     */
+    public abstract AnalyticsEvent getShadeProvider();
+
+    /**
+     * Every screen built on this base refreshes the server URL during creation, after the
+     * superclass and before the subclass's own setup.
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        StylebarApplication.getInstance().refreshServerUrl();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Subclasses may return null from getShadeProvider; the back click is then not logged.
+        if (getShadeProvider()!=null) {
+            EventLogger.logScreenView(getShadeProvider().createEvent(AnalyticsScreenBase.ScreenEvents.Click_Device_Back.name()));
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        if (getShadeProvider()!=null) {
+            EventLogger.logScreenView(getShadeProvider().createEvent(AnalyticsScreenBase.ScreenEvents.Click_Back_ActionBar.name()));
+        }
+        // Up navigation behaves like a device back press. Calling super directly skips this
+        // class's onBackPressed, so only the action-bar event is logged. Returning true marks the
+        // event handled.
+        super.onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Each resumed screen stops the rate hint overlay service.
+        RateHintViewService.stop(RatingManager.getInstance().context);
+    }
+
+    /**
+     * Show loading dialog
+     */
+    public void showContent() {
+        final LoadingDialog dialog = new LoadingDialog();
+        dialog.analytics = getShadeProvider();
+        // The dialog is tagged with the class's simple name, and hideLoading finds it by that same
+        // tag.
+        dialog.show(getSupportFragmentManager(), LoadingDialog.class.getSimpleName());
+    }
+
+    /**
+     * Hide loading dialog
+     */
+    public void hideLoading() {
+        // When no fragment carries the tag, nothing is done.
+        final e_2 dialog = (e_2) getSupportFragmentManager().a(LoadingDialog.class.getSimpleName());
+        if (dialog != null) {
+            getSupportFragmentManager().a().a(dialog).d();
+        }
+    }
+}

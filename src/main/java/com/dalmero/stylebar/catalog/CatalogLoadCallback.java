@@ -1,0 +1,128 @@
+package com.dalmero.stylebar.catalog;
+
+import android.os.Handler;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.taltatix.config.RemoteConfigValues;
+import com.dalmero.stylebar.R;
+import com.dalmero.stylebar.catalog.analytics.CatalogAnalytics;
+import com.dalmero.stylebar.catalog.bridge.JavascriptBridge;
+import com.dalmero.stylebar.catalog.views.KeyInputWebView;
+import com.dalmero.stylebar.config.ConfigKey;
+import com.dalmero.stylebar.helpers.EventLogger;
+import com.dalmero.stylebar.helpers.NavigationIntents;
+import com.dalmero.stylebar.helpers.NoConnectionView;
+import com.dalmero.stylebar.widgetStyle.WidgetStyleActivity;
+
+/**
+ * Builds the web view each time checkConnection reports a connection, including reloads started
+ * from onResume.
+ */
+final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener {
+
+    private final CatalogActivity activity;
+
+    CatalogLoadCallback(final CatalogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override public final void onConnected() {
+        activity.webView =
+            (KeyInputWebView) activity.findViewById(R.id.rootWebView);
+        // Kept so onResume can tell when the URL has changed.
+        activity.url = activity.buildUrl();
+        g.a.a_2.a(CatalogActivity.TAG,"url=" + activity.url);
+        activity.webView.loadUrl(activity.url);
+        final CatalogActivity a = activity;
+        activity.webView.setWebViewClient(new WebViewClient(){
+            @Override
+            public void onReceivedError(
+                WebView view,
+                WebResourceRequest request,
+                WebResourceError error) {
+
+                super.onReceivedError(view, request, error);
+                activity.pageLoader.showNoConnection(a);
+                a.hideLoading();
+            }
+        });
+        activity.webView.setWebViewClient(new WebViewClient());
+        // The page script and its storage need these; without JavaScript the bridge cannot be
+        // called.
+        activity.webView.getSettings().setJavaScriptEnabled(true);
+        activity.webView.getSettings().setDomStorageEnabled(true);
+        // Bridge methods are called on a WebView background thread, so view changes are posted
+        // with runOnUiThread.
+        activity.webView.addJavascriptInterface(
+            new JavascriptBridge(
+                new JavascriptBridge.Listener() {
+
+                    @Override public void onThemeSelected(
+                        final String name,
+                        final String url) {
+                        a.startActivity(
+                            WidgetStyleActivity.createIntent(a, name, url, false)
+                        );
+                    }
+
+                    @Override
+                    public void onSearchOpened() {
+                        // Read by onBackPressed to route back to the page's search.
+                        a.searchOpen = true;
+                    }
+
+                    @Override
+                    public void onSearchClosed() {
+                        a.searchOpen = false;
+                    }
+
+                    @Override
+                    public void onUpPressed() {
+                        EventLogger.logEvent(
+                            a.analytics.a(
+                            CatalogAnalytics.Event.ON_UP_PRESSED.name()
+                        ));
+                        // Sends the page's up button through the same back logic as the hardware
+                        // key.
+                        a.runOnUiThread(new BackPressedRunnable(a));
+                    }
+
+                    @Override
+                    public void onPageLoaded() {
+                        a.runOnUiThread(new HideToolbarRunnable(a));
+                        a.hideLoading();
+                    }
+
+                    @Override
+                    public void onShareRequested(String url) {
+                        NavigationIntents.shareText(
+                            a, a.getString(R.string.share_title),
+                            a.getString(R.string.share_widget_text) + " " + url
+                        );
+                    }
+
+                    @Override
+                    public void onAnalyticsEvent(String category,
+                                                 String action,
+                                                 String label) {
+                        EventLogger.logUiAction(category, action, label);
+                    }
+                }
+            ),
+            activity.getString(R.string.webview_settings_android)
+        );
+        // Content is shown at once. The loading indicator stays until onPageLoaded or the timeout
+        // below.
+        activity.showContent();
+
+        // Fallback that hides loading after LOADING_TIME ms (default 20,000, i.e. 20 s) if the
+        // page never reports itself loaded.
+        activity.handler = new Handler();
+        activity.handler.postDelayed(
+            () -> activity.hideLoading(),
+            RemoteConfigValues.getInt(ConfigKey.LOADING_TIME.toString(),20_000));
+    }
+}

@@ -1,0 +1,15 @@
+package com.dalmero.stylebar.catalog;
+
+import com.dalmero.stylebar.modules.preferences.WidgetThemeStore;
+
+/**
+ * Gives the catalog the saved widget themes used in its URL.
+ */
+public final class CatalogModel {
+
+    final WidgetThemeStore module;
+
+    public CatalogModel(final WidgetThemeStore module) {
+        this.module = module;
+    }
+}

@@ -1,0 +1,11 @@
+package com.dalmero.stylebar.catalog.analytics;
+
+public class CatalogAnalytics extends f.a_2 {
+
+    /**
+     * Names are logged through name(), so renaming a constant changes the logged event.
+     */
+    public enum Event {
+        ON_UP_PRESSED;
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalmero.stylebar.di;
+
+import com.dalmero.stylebar.core.AppSchedulers;
+import com.dalmero.stylebar.modules.AppConfig;
+import com.dalmero.stylebar.modules.LocationHelper;
+import com.dalmero.stylebar.modules.LoggingModule;
+import com.dalmero.stylebar.modules.WeatherRepository;
+import com.dalmero.stylebar.modules.WidgetUiNotifier;
+import com.dalmero.stylebar.modules.preferences.AppPreferences;
+
+/**
+ * Accessors for the app-wide objects. The method names differ from the types they return; for
+ * example, cache() returns the WidgetUiNotifier.
+ */
+public interface AppComponent {
+    AppPreferences preferences();
+
+    LoggingModule config();
+
+    WidgetUiNotifier cache();
+
+    AppConfig bar();
+
+    AppSchedulers scheduler();
+
+    WeatherRepository stylebarModel();
+
+    LocationHelper location();
+}

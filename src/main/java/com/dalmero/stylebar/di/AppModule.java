@@ -1,0 +1,56 @@
+package com.dalmero.stylebar.di;
+
+import android.app.Application;
+
+import com.dalmero.stylebar.core.AppSchedulers;
+import com.dalmero.stylebar.core.LocationSettingsProvider;
+import com.dalmero.stylebar.modules.LocationHelper;
+import com.dalmero.stylebar.modules.LoggingModule;
+import com.dalmero.stylebar.modules.WeatherRepository;
+import com.dalmero.stylebar.modules.preferences.AppPreferences;
+
+/**
+ * Holds the Application and url given at startup. Factories read application directly, so it must
+ * be non-null before any provider runs.
+ */
+public class AppModule {
+
+    private static final String TAG = "b";
+    final Application application;
+    private final String url;
+
+    /**
+     * url is only logged and stored here; nothing in this class reads it afterwards.
+     */
+    public AppModule(String url, Application application) {
+        g.a.a_2.a("AppModule url=" + url);
+        this.url = url;
+        this.application = application;
+    }
+
+    /**
+     * The static providers use no module state, so their factories call them without reading the
+     * module they hold.
+     */
+    static LoggingModule provideConfig() {
+        return new LoggingModule();
+    }
+
+    static AppSchedulers provideScheduler() {
+        return new AppSchedulers(io.a.g.a_2.a(), io.a.a.b.a_2.a());
+    }
+
+    /**
+     * Only forwards its arguments; StylebarModelFactory decides which instances arrive.
+     */
+    static WeatherRepository provideStylebarModel(AppPreferences preferences,
+                                                  LocationSettingsProvider locationSettingsProvider,
+                                                  AppSchedulers schedulers,
+                                                  LocationHelper locationHelper) {
+        return new WeatherRepository(preferences, locationSettingsProvider, schedulers, locationHelper);
+    }
+
+    static com.google.b.e_2 provideGson() {
+        return new com.google.b.e_2();
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalmero.stylebar.helpers;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.dalmero.stylebar.analytics.NoConnection;
+
+/**
+ * Handles the action button. With a connection it restores the content and notifies the callback;
+ * otherwise it leaves the screen through a back press.
+ */
+final class NoConnectionClickListener implements View.OnClickListener {
+    private final NoConnectionView noConnectionView;
+    private final Activity activity;
+
+    @Override
+    public final void onClick(View v) {
+        final NoConnectionView connectionView = this.noConnectionView;
+        final Activity context = this.activity;
+        EventLogger.logScreenView((new NoConnection()).withAction(NoConnection.Action.CLICK_ACTION.name()));
+
+        if (ConnectivityUtils.isConnected(context)) {
+            connectionView.setNoConnectionVisible(true);
+            connectionView.callback.onConnected();
+        } else {
+            context.onBackPressed();
+        }
+
+    }
+
+    NoConnectionClickListener(NoConnectionView noConnectionView, Activity activity) {
+        this.noConnectionView = noConnectionView;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dalmero.stylebar.icons2;
+
+public class IconsHolder {
+
+    /**
+     * Package-visible so the injector in this package can read it directly.
+     */
+    final IconsModule.Provider provider;
+
+    public IconsHolder(IconsModule.Provider provider) {
+        this.provider = provider;
+    }
+}

@@ -1,0 +1,12 @@
+package com.dalmero.stylebar.icons2;
+
+public final class IconsModule {
+
+
+    /**
+     * Declares no methods; it serves only as a type carried by the holder.
+     */
+    public interface Provider {
+
+    }
+}

@@ -1,0 +1,309 @@
+package com.dalmero.stylebar.modules;
+
+import android.location.Location;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonIOException;
+import com.google.gson.JsonNull;
+import com.google.gson.TypeAdapter;
+import com.google.gson.internal.Streams;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonWriter;
+import com.taltatix.config.RemoteConfigValues;
+import com.dalmero.stylebar.config.ConfigKey;
+import com.dalmero.stylebar.modules.preferences.AppPreferences;
+import com.dalmero.stylebar.network.model.Coord;
+import com.dalmero.stylebar.network.model.UnitSystem;
+import com.dalmero.stylebar.network.model.WeatherResponse;
+import com.dalmero.stylebar.network.service.IOpenWeatherMapService;
+import com.dalmero.stylebar.providers.AppSchedulers;
+import com.dalmero.stylebar.providers.LocationSettingsProvider;
+
+import okhttp3.Call;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.Retrofit$1;
+import retrofit2.Utils;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import java.io.IOException;
+import java.io.StringWriter;
+import java.io.Writer;
+import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+import java.util.TimeZone;
+import java.util.concurrent.Executor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Builds the weather service client and manages a weather cache in preferences, keyed by location
+ * and units.
+ */
+public final class WeatherRepository {
+
+    AppPreferences settings;
+    public AppSchedulers locationProvider;
+    private LocationHelper locationHelper;
+
+    public IOpenWeatherMapService weatherService;
+
+    public WeatherRepository(AppPreferences settings, LocationSettingsProvider settingsProvider, AppSchedulers locationProvider, LocationHelper locationHelper) {
+        this.settings = settings;
+        this.locationProvider = locationProvider;
+        this.locationHelper = locationHelper;
+
+        // The URL must end with "/". The check below throws IllegalArgumentException otherwise.
+        String base = RemoteConfigValues.getStringOrDefault(ConfigKey.API_WEATHER_BASE_URL.toString(),
+                "http://api.openweathermap.org/data/2.5/");
+
+        // Retrofit setup with RxJava2 call adapter and Gson converter
+        Retrofit.Builder builder = new Retrofit.Builder();
+        // Call adapter factories are tried in order, so the RxJava2 adapter comes before the
+        // default one added below.
+        builder.e_3.add(Utils.checkNotNull(new RxJava2CallAdapterFactory(), "factory == null"));
+        builder.d.add(Utils.checkNotNull(new GsonConverterFactory(new Gson()), "factory == null"));
+
+        // The client from settingsProvider must be non-null, or this throws NullPointerException.
+        builder.b = Utils.checkNotNull((Call.Factory) Utils.checkNotNull(settingsProvider.client, "client == null"), "factory == null");
+
+        Utils.checkNotNull(base, "baseUrl == null");
+        HttpUrl httpUrl = HttpUrl.parse(base);
+        if (httpUrl == null) {
+            throw new IllegalArgumentException("Illegal URL: " + base);
+        }
+        Utils.checkNotNull(httpUrl, "baseUrl == null");
+        List<String> pathSegments = httpUrl.d_4;
+        // For ".../data/2.5/" the last path segment is "", which passes. Without the trailing
+        // slash it would be "2.5" and this would throw.
+        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
+        }
+        builder.c = httpUrl;
+
+        if (builder.c == null) {
+            throw new IllegalStateException("Base URL required.");
+        }
+
+        Call.Factory factory = builder.b;
+        if (factory == null) {
+            factory = new OkHttpClient();
+        }
+
+        // No executor was set on the builder, so the platform default is used.
+        Executor executor = builder.f;
+        if (executor == null) {
+            executor = builder.a.b();
+        }
+
+        List callAdapterFactories = new ArrayList<>(builder.e_3);
+        callAdapterFactories.add(builder.a.a(executor));
+
+        List converterFactories = new ArrayList<>(builder.d);
+
+        Retrofit retrofit = new Retrofit(factory, builder.c,
+                converterFactories, callAdapterFactories, executor, builder.g);
+
+        Class<IOpenWeatherMapService> cls = IOpenWeatherMapService.class;
+        Utils.validateServiceInterface(cls);
+        if (retrofit.f) {
+            retrofit.a(cls);
+        }
+
+        // Each interface method call is handled by Retrofit through this proxy.
+        weatherService = (IOpenWeatherMapService) Proxy.newProxyInstance(cls.getClassLoader(),
+                new Class<?>[]{cls}, new Retrofit$1(retrofit, cls));
+    }
+
+    /**
+     * Returns null when there is no cache, when the stored JSON is "null", or when the entry fails
+     * isCacheValid.
+     */
+    public final WeatherResponse getCachedWeather() {
+        String json;
+        WeatherResponse weatherResponse = null;
+        Gson gson = new Gson();
+        json = settings.prefs.getString("weather_cache", null);
+
+        if (json != null) {
+            weatherResponse = gson.fromJson(json, WeatherResponse.class);
+        }
+
+        // 4 hours = 14,400,000 ms.
+        if (isCacheValid(weatherResponse, TimeUnit.HOURS.toMillis(4))) {
+            return weatherResponse;
+        }
+
+        return null;
+    }
+
+    /**
+     * Coordinates must match exactly as doubles, and so must the units string. Any change of
+     * location or units invalidates the entry, not only its age.
+     */
+    public final boolean isCacheValid(WeatherResponse weatherResponse, long duration) {
+        Coord coordinates = getCurrentCoordinates();
+
+        return weatherResponse != null &&
+                weatherResponse.coord.longitude == coordinates.longitude &&
+                weatherResponse.coord.latitude == coordinates.latitude &&
+                getUnitsParam().equals(weatherResponse.source) &&
+                System.currentTimeMillis() - weatherResponse.fetchedAt < duration;
+    }
+
+    /**
+     * With widget location enabled, the newer of the GPS and network fixes is used. If both are
+     * missing, the saved fix is used, and then a built-in default.
+     */
+    public final Coord getCurrentCoordinates() {
+        double latitude;
+        double longitude;
+
+        if (settings.isCurrentWidgetLocationEnabled()) {
+            LocationHelper helper = this.locationHelper;
+            g.a.a_2.a("getCurrentLocation");
+            // A null fix counts as time 0. On equal times the network fix wins, and when both are
+            // null the result is null.
+            Location location = helper.locationManager.getLastKnownLocation("gps");
+            Location networkLocation = helper.locationManager.getLastKnownLocation("network");
+            // Use the more recent of the GPS and network fixes
+            if ((location != null ? location.getTime() : 0L)
+                    <= (networkLocation != null ? networkLocation.getTime() : 0L)) {
+                location = networkLocation;
+            }
+            if (location == null) {
+                // Fall back to the last saved location
+                String[] parts = helper.settings.prefs.getString("key_last_location", "40.730610,-73.935242").split(",");
+                // The split expects exactly "latitude,longitude", as written by
+                // LocationHelper.saveLocation.
+                location = new Location("gps");
+                location.setLatitude(Double.parseDouble(parts[0]));
+                location.setLongitude(Double.parseDouble(parts[1]));
+            }
+
+            latitude = location.getLatitude();
+            longitude = location.getLongitude();
+        } else {
+            latitude = settings.getPlaceLocation().latitude;
+            longitude = settings.getPlaceLocation().longitude;
+        }
+
+        // Coord takes longitude first.
+        return new Coord(longitude, latitude);
+    }
+
+
+    /**
+     * 0 selects metric; every other value selects imperial.
+     */
+    public final String getUnitsParam() {
+        if (settings.getCurrentWidgetUnits() == 0) {
+            return UnitSystem.METRIC.toString();
+        } else {
+            return UnitSystem.IMPERIAL.toString();
+        }
+    }
+
+    /**
+     * Each pair is ordered day then night, matching the 0/1 returned by isNight.
+     */
+    public static final String[] clearSkyIcons = {"day_clear_sky", "night_clear_sky"};
+    public static final String[] fewCloudsIcons = {"day_few_clouds", "night_few_clouds"};
+    public static final String[] scatteredCloudsIcons = {"day_scattered_clouds", "night_scattered_clouds"};
+    public static final String[] brokenCloudsIcons = {"day_broken_clouds", "night_broken_clouds"};
+    public static final String[] showerRainIcons = {"day_shower_rain", "night_shower_rain"};
+    public static final String[] rainIcons = {"day_rain", "night_rain"};
+    public static final String[] thunderstormIcons = {"day_thunderstorm", "night_thunderstorm"};
+    public static final String[] snowIcons = {"day_snow", "night_snow"};
+    public static final String[] mistIcons = {"day_mist", "night_mist"};
+
+    /**
+     * Returns 0 for day and 1 for night. A time exactly at sunrise or sunset counts as night.
+     */
+    public static int isNight(WeatherResponse weatherResponse) {
+        Calendar m = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        // A Date is an absolute instant, so the UTC zone does not change what is compared.
+        Date gmtTime = m.getTime();
+
+        // Sunrise and sunset are strings of epoch seconds, for example "1500000000" becomes
+        // 1500000000000 ms. Text that is not a number throws NumberFormatException.
+        Date sunriseTime = new Date(Long.parseLong(weatherResponse.sys.sunrise) * 1000);
+        Date sunsetTime = new Date(Long.parseLong(weatherResponse.sys.sunset) * 1000);
+
+        if (gmtTime.after(sunriseTime) && gmtTime.before(sunsetTime)) {
+            return 0;
+        }
+
+        return 1;
+    }
+
+    // Serializes the response to JSON and stores it as the weather cache
+    static void saveWeatherCache(WeatherRepository repository, WeatherResponse weatherResponse) {
+        Gson gson = new Gson();
+        String json;
+        // A null response is stored as the JSON text "null", which getCachedWeather reads back as
+        // no cache.
+        if (weatherResponse == null) {
+            JsonNull jsonNull = JsonNull.INSTANCE;
+            StringWriter writer = new StringWriter();
+            try {
+                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                // The writer is made lenient for the write. Its previous flags are restored in the
+                // finally block, even when the write fails.
+                boolean oldLenient = jsonWriter.e;
+                jsonWriter.e = true;
+                boolean oldHtmlSafe = jsonWriter.f;
+                jsonWriter.f = gson.b;
+                boolean oldSerializeNulls = jsonWriter.g;
+                jsonWriter.g = gson.a;
+                try {
+                    Streams.write(jsonNull, jsonWriter);
+                } catch (IOException e) {
+                    throw new JsonIOException(e);
+                } finally {
+                    jsonWriter.e = oldLenient;
+                    jsonWriter.f = oldHtmlSafe;
+                    jsonWriter.g = oldSerializeNulls;
+                }
+            } catch (IOException e) {
+                throw new JsonIOException(e);
+            }
+            json = writer.toString();
+        } else {
+            // The runtime class chooses the adapter, so fields of a subclass are serialized too.
+            Class srcType = weatherResponse.getClass();
+            StringWriter writer = new StringWriter();
+            try {
+                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
+                TypeAdapter typeAdapter = gson.getAdapter(TypeToken.get((Type) srcType));
+                boolean oldLenient = jsonWriter.e;
+                jsonWriter.e = true;
+                boolean oldHtmlSafe = jsonWriter.f;
+                jsonWriter.f = gson.b;
+                boolean oldSerializeNulls = jsonWriter.g;
+                jsonWriter.g = gson.a;
+                try {
+                    typeAdapter.write(jsonWriter, weatherResponse);
+                } catch (IOException e) {
+                    throw new JsonIOException(e);
+                } finally {
+                    jsonWriter.e = oldLenient;
+                    jsonWriter.f = oldHtmlSafe;
+                    jsonWriter.g = oldSerializeNulls;
+                }
+            } catch (IOException e) {
+                throw new JsonIOException(e);
+            }
+            json = writer.toString();
+        }
+
+        // This overwrites any previous entry.
+        repository.settings.saveString("weather_cache", json);
+    }
+}

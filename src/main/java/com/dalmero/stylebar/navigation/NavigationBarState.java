@@ -1,0 +1,44 @@
+package com.dalmero.stylebar.navigation;
+
+import com.dalmero.stylebar.modules.preferences.AppPreferences;
+import com.dalmero.stylebar.modules.WidgetUiNotifier;
+
+public class NavigationBarState {
+
+    private static final String TAG = "c";
+
+    @SuppressWarnings("unused")
+    private NavigationBarModule.Provider provider;
+
+    public AppPreferences preferences;
+    public WidgetUiNotifier settings;
+
+    public NavigationBarState(NavigationBarModule.Provider provider, AppPreferences preferences, WidgetUiNotifier settings) {
+        this.provider = provider;
+        this.preferences = preferences;
+        this.settings = settings;
+    }
+
+    /**
+     * The argument is passed unchanged as the category index to check.
+     */
+    public final boolean isEnabled(int which) {
+        return preferences.isCategoryEnabled(which);
+    }
+
+    /**
+     * Enables the given index first, then removes both stored last-color entries.
+     */
+    public final void saveLastColor(int color) {
+        preferences.setCategoryEnabled(color,true);
+        preferences.remove2("navigation_bar_last_color");
+        preferences.remove2("navigation_bar_last_main_color");
+    }
+
+    /**
+     * Returns 0 when no image position has been stored.
+     */
+    public final int getLastImagePosition() {
+        return preferences.prefs.getInt("navigation_bar_last_img_position", 0);
+    }
+}

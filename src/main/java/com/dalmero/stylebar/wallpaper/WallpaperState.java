@@ -1,0 +1,46 @@
+package com.dalmero.stylebar.wallpaper;
+
+import com.dalmero.stylebar.modules.preferences.AppPreferences;
+import com.dalmero.stylebar.modules.WidgetUiNotifier;
+
+public class WallpaperState {
+
+    private static final String TAG = "c";
+
+    @SuppressWarnings("unused")
+    private WallpaperModule.Provider provider;
+
+    public AppPreferences preferences;
+    public WidgetUiNotifier settings;
+
+    public WallpaperState(WallpaperModule.Provider provider, AppPreferences preferences, WidgetUiNotifier settings) {
+        this.provider = provider;
+        this.preferences = preferences;
+        this.settings = settings;
+    }
+
+    public final boolean isSet(int which) {
+        return preferences.isCategoryEnabled(which);
+    }
+
+    /**
+     * Enables the given index first, then removes the stored image position and image opacity
+     * entries.
+     */
+    public final void saveImageSettings(int pos) {
+        preferences.setCategoryEnabled(pos,true);
+        preferences.remove2("navigation_bar_last_img_position");
+        preferences.remove2("navigation_bar_last_img_opacity");
+    }
+
+    /**
+     * Goes only to the notifier's navigation bar color setter; preferences are left untouched.
+     */
+    public final void setImageOpacity(int opacity) {
+         settings.setNavigationBarColor(opacity);
+    }
+
+    public final int getImagePosition(int opacity) {
+        return preferences.getNavigationBarLastDefaultColor(opacity);
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalmero.stylebar.widgetStyle;
+
+final class ErrorConsumer implements io.a.d.d_2 {
+    private final WidgetStyleController presenter;
+
+    @Override
+    public final void a(Object t) {
+        final WidgetStyleController widgetStyleController = this.presenter;
+        if (widgetStyleController.view != null) {
+            widgetStyleController.view.showError();
+        }
+    }
+
+    ErrorConsumer(WidgetStyleController presenter) {
+        this.presenter = presenter;
+    }
+}

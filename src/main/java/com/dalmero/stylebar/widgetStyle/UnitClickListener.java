@@ -1,0 +1,27 @@
+package com.dalmero.stylebar.widgetStyle;
+
+import android.content.DialogInterface;
+
+import com.dalmero.stylebar.widget.StylebarWidgetProvider;
+
+/**
+ * Stores the chosen position as the units index, refreshes the label and updates the widget.
+ */
+final class UnitClickListener implements DialogInterface.OnClickListener {
+
+    private final WidgetStyleActivity activity;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        WidgetStyleActivity a = activity;
+        // The dialog position is stored as is, so getUnitText indexes the same array with it.
+        a.controller.prefs.prefs.edit().putInt("key_current_widget_units", which).apply();
+        a.unitView.setText(a.getUnitText());
+        StylebarWidgetProvider.sendUpdateBroadcast(a);
+        dialog.dismiss();
+    }
+
+    UnitClickListener(WidgetStyleActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalmero.stylebar.widgetStyle;
+
+import com.dalmero.stylebar.R;
+import com.dalmero.stylebar.helpers.EventLogger;
+import com.dalmero.stylebar.helpers.NavigationIntents;
+import com.dalmero.stylebar.widgetStyle.js.JsBridge;
+
+/**
+ * Receives calls from the page through JsBridge and forwards them to the activity and its
+ * controller.
+ */
+final class WidgetStyleActivity$1 implements JsBridge.Listener {
+
+    final WidgetStyleActivity activity;
+
+    WidgetStyleActivity$1(WidgetStyleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onThemeApplied2(String md5, String id, String path) {
+        // An applied theme loads without reset. An updated theme passes true for reset.
+        activity.controller.loadWidgetStyle(md5, id, path, false);
+    }
+
+    @Override
+    public final void onThemeUpdated2(String md5, String id, String path) {
+        activity.controller.loadWidgetStyle(md5, id, path, true);
+    }
+
+    @Override
+    public final void onPageLoaded() {
+        activity.hideLoading();
+    }
+
+    @Override
+    public final void onShareClicked2(String path) {
+        // The shared text is the resource text, a space, then the path.
+        NavigationIntents.shareText(activity, activity.getString(R.string.share_title),
+                activity.getString(R.string.share_widget_text) + " " + path);
+    }
+
+    @Override
+    public final void onGaEvent(String type, String category, String action) {
+        EventLogger.logEvent(type, category, action);
+    }
+}

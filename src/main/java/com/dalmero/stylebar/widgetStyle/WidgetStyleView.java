@@ -1,0 +1,12 @@
+package com.dalmero.stylebar.widgetStyle;
+
+interface WidgetStyleView {
+
+    void showContent();
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showError();
+}

@@ -1,0 +1,22 @@
+package com.dalmero.stylebar.widgetStyle.source;
+
+import io.a.d.e_2;
+
+final class DownloadFunction implements e_2 {
+    private final RemoteStyleSource owner;
+    private final String themeName;
+    private final String styleId;
+    private final String locale;
+
+    DownloadFunction(RemoteStyleSource owner, String themeName, String styleId, String locale) {
+        this.owner = owner;
+        this.themeName = themeName;
+        this.styleId = styleId;
+        this.locale = locale;
+    }
+
+    @Override
+    public final Object a(Object t) throws Exception {
+        return this.owner.download(themeName, styleId, locale);
+    }
+}

@@ -1,0 +1,14 @@
+package com.taltatix.json
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+class JsonParser {
+
+    private val gson = Gson()
+
+    fun parse(json: String): Map<String, Any> {
+        val tt = object : TypeToken<Map<String, Any>>(){}.type
+        return gson.fromJson<Map<String, Any>>(json, tt) as Map<String, Any>
+    }
+}

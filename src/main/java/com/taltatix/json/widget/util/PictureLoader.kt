@@ -1,0 +1,45 @@
+package com.taltatix.json.widget.util
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.signature.ObjectKey
+import debug.log.Log2
+import java.io.File
+
+private const val logTag = "PictureManager"
+
+fun loadBitmap(
+    context: Context,
+    url: String,
+    onImageLoaded: (Bitmap) -> Unit,
+    configVersion: String,
+    sampleSize: Int?
+) {
+    // the config version is the cache signature, so a new config reloads the image
+    val options = RequestOptions()
+        .signature(ObjectKey(configVersion))
+
+    val futureTarget = Glide.with(context)
+        .downloadOnly()
+        .load(url)
+        .apply(options)
+        .submit()
+
+    val imageFile = futureTarget.get()
+
+    val bitmapOptions = BitmapFactory.Options()
+    if (sampleSize != null) {
+        bitmapOptions.inSampleSize = sampleSize
+    }
+
+    val bitmap =
+        BitmapFactory.decodeFile((imageFile as File).absolutePath, bitmapOptions)
+
+    Log2.logToFile(
+        "bitmp2 byteCount=${bitmap.byteCount} allocationByteCount=${bitmap.allocationByteCount}"
+    )
+    onImageLoaded(bitmap)
+}

@@ -1,0 +1,8 @@
+package com.taltatix.rating.listener;
+
+/**
+ * <code> setActionListener(ActionListener listener) </code>
+ */
+
+public interface ActionListener {
+}
