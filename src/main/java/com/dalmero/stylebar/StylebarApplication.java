@@ -16,19 +16,18 @@ import com.taltatix.analytics.install.InstallChecker;
 import com.taltatix.internal_rating_sdk.RatingManager;
 import com.taltatix.internal_rating_sdk.analytics.RatingAnalytics;
 import com.taltatix.internal_rating_sdk.analytics.RatingStyler;
-import com.taltatix.listeners.FetchCallback;
+import com.taltatix.remoteconfig.FetchCallback;
 import com.taltatix.rating.accessibility.AccessibilityChecker;
 import com.taltatix.rating.listener.ActionListener;
 import com.taltatix.rating.listener.EventListener;
 import com.taltatix.rating.listener.ServiceListener;
 import com.taltatix.rating.listener.ViewListener;
 import com.taltatix.remoteconfig.RemoteConfigValues;
-import com.taltatix.tracking.lib.providers.answers.AnswersTracker;
-import com.taltatix.tracking.lib.providers.base.AccessibilityStatusProvider;
-import com.taltatix.tracking.lib.providers.base.AnalyticsTracker;
-import com.taltatix.tracking.lib.providers.base.TrackerType;
-import com.taltatix.tracking.lib.providers.facebook.FacebookTracker;
-import com.taltatix.tracking.lib.providers.google.GoogleTracker;
+import com.taltatix.analytics.answers.AnswersTracker;
+import com.taltatix.analytics.base.AnalyticsTracker;
+import com.taltatix.analytics.base.TrackerType;
+import com.taltatix.analytics.facebook.FacebookTracker;
+import com.taltatix.analytics.ga.GoogleTracker;
 import com.dalmero.stylebar.accessibility.AccessibilityWrapper;
 import com.dalmero.stylebar.config.ConfigKey;
 import com.dalmero.stylebar.di.AppComponent;
@@ -159,10 +158,10 @@ public class StylebarApplication extends AnalyticsApp {
         }
         // This still runs when the package lookup failed, in which case the prefix, count and
         // suffix calls above were skipped.
-        getTracker().startTracking(this);
+        getTracker().init(this);
 
         // Accessibility state is checked again on every call rather than captured once.
-        UserProperties.configure(this, new AccessibilityStatusProvider() {
+        UserProperties.configure(this, new com.taltatix.analytics.base.AccessibilityChecker() {
             @Override
             public boolean isAccessibilityEnabled() {
                 return AccessibilityChecker.isAccessibilityEnabled(StylebarApplication.this.getApplicationContext(), AccessibilityWrapper.class);
@@ -201,7 +200,7 @@ public class StylebarApplication extends AnalyticsApp {
         }
 
         // set the default privacy agreement state on first launch
-        if (!instance.component.preferencesStorage().preferences.contains("privacy_agreement_onboarding_granted")) {
+        if (!instance.component.preferences().prefs.contains("privacy_agreement_onboarding_granted")) {
             PrivacyHelper.setPrivacyAgreementGranted(!PrivacyHelper.isSideloadedInstall(this));
         }
         boolean privacyAgreementGrantedState = PrivacyHelper.isPrivacyAgreementGranted();
@@ -222,9 +221,9 @@ public class StylebarApplication extends AnalyticsApp {
     public final void refreshServerUrl() {
         RemoteConfigValues.fetch(new FetchCallback() {
             @Override
-            public final void onComplete(com.google.android.gms.d.e_2<Void> task) {
+            public final void onComplete(com.google.android.gms.tasks.Task<Void> task) {
                 Log2.log("onFetchComplete");
-                if (task.b()) {
+                if (task.isSuccessful()) {
                     String newUrl = RemoteConfigValues.getString(ConfigKey.SERVER_BASE_URL.toString());
                     // The component is rebuilt only for a non-empty URL that differs ignoring
                     // case; e.g. the same URL in upper case keeps the current one.

@@ -96,7 +96,7 @@ final class RateDialog extends RatingDialogBase {
                         if (manager.statusListener != null) manager.statusListener.onStorePageOpened();
                         // The hint runs only when showRateDialog found overlay permission.
                         if (manager.viewListener != null) {
-                            RateHintViewService.showHint(activity);
+                            RateHintViewService.start(activity);
                         }
                         dialog.dismiss();
                     }
@@ -115,7 +115,7 @@ final class RateDialog extends RatingDialogBase {
                     IntentLauncher.openStorePage(activity, activity.getApplicationContext().getPackageName());
                     if (manager.statusListener != null) manager.statusListener.onStorePageOpened();
                     if (manager.viewListener != null) {
-                        RateHintViewService.showHint(activity);
+                        RateHintViewService.start(activity);
                     }
                     // IGNORE_APP_RULE is set only on this path, not when the store opens from the
                     // bar itself.

@@ -1,10 +1,10 @@
 package com.taltatix.remoteconfig;
 
-import com.google.android.gms.d.e_2;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Receives the finished fetch task, whether it succeeded or not.
  */
 public interface FetchCallback {
-	void onComplete(e_2<Void> task);
+	void onComplete(Task<Void> task);
 }

@@ -21,7 +21,7 @@ import com.dalmero.stylebar.helpers.EventLogger;
 import com.dalmero.stylebar.helpers.PrivacyHelper;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
-import eventtracking.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 /**
  * About screen: the version text, link rows and the analytics opt-out checkbox.
@@ -86,13 +86,13 @@ public class AboutUsActivity extends BaseActivity {
                 // An opt-out records when it happened and a version number. Opting back in removes
                 // both keys, so when they are absent the user is not opted out.
                 if (isChecked) {
-                    final AppPreferences preferences = StylebarApplication.getInstance().appComponent.preferences();
-                    preferences.sharedPreferences.edit().putLong("opt_out_timestamp", System.currentTimeMillis()).apply();
-                    preferences.sharedPreferences.edit().putLong("opt_out_version_number", 10485L).apply();
+                    final AppPreferences preferences = StylebarApplication.getInstance().component.preferences();
+                    preferences.prefs.edit().putLong("opt_out_timestamp", System.currentTimeMillis()).apply();
+                    preferences.prefs.edit().putLong("opt_out_version_number", 10485L).apply();
                 } else {
-                    final AppPreferences preferences = StylebarApplication.getInstance().appComponent.preferences();
-                    preferences.sharedPreferences.edit().remove("opt_out_timestamp").apply();
-                    preferences.sharedPreferences.edit().remove("opt_out_version_number").apply();
+                    final AppPreferences preferences = StylebarApplication.getInstance().component.preferences();
+                    preferences.prefs.edit().remove("opt_out_timestamp").apply();
+                    preferences.prefs.edit().remove("opt_out_version_number").apply();
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.dalmero.stylebar.aboutUs;
 
-import eventtracking.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 public class AboutUsAnalytics extends AnalyticsEvent {
 

@@ -17,7 +17,7 @@ import com.dalmero.stylebar.modules.AppConfig;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.dalmero.stylebar.service.CustomNavigationBarService;
 
-import logging.debug.Log2;
+import logging.util.Log2;
 
 /**
  * Listens to {@link android.view.accessibility.AccessibilityEvent} and applies the color of the
@@ -42,11 +42,11 @@ public class AccessibilityWrapper extends AccessibilityService {
         Log2.log(TAG, "Service connected");
         // These fields are set only here. onAccessibilityEvent and onDestroy rely on the
         // connection happening first.
-        preferences = StylebarApplication.getInstance().appComponent.preferences();
-        colorTracker = StylebarApplication.getInstance().appComponent.bar();
+        preferences = StylebarApplication.getInstance().component.preferences();
+        colorTracker = StylebarApplication.getInstance().component.bar();
         // The navigation bar service starts only when Stylebar is enabled. A failed start is sent
         // to Crashlytics so that the rest of the connection still runs.
-        if (StylebarApplication.getInstance().appComponent.preferences().isStylebarEnabled()) {
+        if (StylebarApplication.getInstance().component.preferences().isStylebarEnabled()) {
             try {
                 startService(new Intent(this, CustomNavigationBarService.class));
             } catch (Exception e) {
@@ -58,7 +58,7 @@ public class AccessibilityWrapper extends AccessibilityService {
         // then cleared so it logs once per reconnect.
         if (pendingActivityClass==MainActivity.class) {
             EventLogger.logScreenView(accessibilitySettings.createEvent(AccessibilitySettings.Event.Service_Enabled_From_App.name()));
-        } else if (preferences.sharedPreferences.getBoolean("need_to_send_accessibility_connected_event", false)) {
+        } else if (preferences.prefs.getBoolean("need_to_send_accessibility_connected_event", false)) {
             EventLogger.logScreenView(accessibilitySettings.createEvent(AccessibilitySettings.Event.Service_Enabled.name()));
             preferences.saveBoolean("need_to_send_accessibility_connected_event", false);
         }

@@ -29,8 +29,8 @@ import com.dalmero.stylebar.views.ShadePickerController;
 
 import java.util.Set;
 
-import eventtracking.AnalyticsEvent;
-import logging.debug.Log2;
+import events.AnalyticsEvent;
+import logging.util.Log2;
 
 /**
  * Battery progress bar screen: the style and position selector plus the color and shade picker.
@@ -53,8 +53,8 @@ public class BatteryTypeActivity extends BaseActivity implements
      */
     public BatteryTypeActivity() {
         final BatteryTypeInjectorImpl.Builder builder = new BatteryTypeInjectorImpl.Builder((byte) 0);
-        builder.holder = a.a.c_2.a(new BatteryTypeHolder(this));
-        builder.appComponent = a.a.c_2.a(StylebarApplication.getInstance().appComponent);
+        builder.holder = dagger.internal.Preconditions.checkNotNull(new BatteryTypeHolder(this));
+        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.holder == null) {
             throw new IllegalStateException(BatteryTypeHolder.class.getCanonicalName() + " must be set");
         }
@@ -143,18 +143,18 @@ public class BatteryTypeActivity extends BaseActivity implements
     @Override
     public boolean hasSelection() {
         // Presence of the key counts, not its value.
-        return component.preferences.sharedPreferences.contains("progress_bar_main_color");
+        return component.preferences.prefs.contains("progress_bar_main_color");
     }
 
     @Override
     public int toMainShade(int mainColor) {
         // The argument is returned when no main color is stored.
-        return component.preferences.sharedPreferences.getInt("progress_bar_main_color", mainColor);
+        return component.preferences.prefs.getInt("progress_bar_main_color", mainColor);
     }
 
     @Override
     public boolean isShadeModeOn() {
-        return component.preferences.sharedPreferences.contains("progress_bar_color");
+        return component.preferences.prefs.contains("progress_bar_color");
     }
 
     /**Get shade of current selection*/

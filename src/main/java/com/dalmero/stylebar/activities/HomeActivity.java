@@ -14,7 +14,7 @@ import android.widget.Toast;
 import java.util.List;
 
 import com.taltatix.internal_rating_sdk.RatingManager;
-import com.taltatix.styling.RemoteConfigValues;
+import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.R;
 import com.dalmero.stylebar.StylebarApplication;
 import com.dalmero.stylebar.aboutUs.AboutUsActivity;
@@ -48,7 +48,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public AppPreferences appPreferences;
 
     @Override
-    protected final f.a_2 getShadeProvider() {
+    protected final events.AnalyticsEvent getShadeProvider() {
         return homeAnalytics;
     }
 
@@ -80,8 +80,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public HomeActivity() {
         DaggerHomeComponent.Builder builder = new DaggerHomeComponent.Builder();
         // The module is only checked here; the component does not keep it.
-        a.a.c_2.a(new HomeHolder(this));
-        builder.appComponent = a.a.c_2.a(StylebarApplication.getInstance().component);
+        dagger.internal.Preconditions.checkNotNull(new HomeHolder(this));
+        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }
@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // logging so the event fires once per stored preferences. The label is manufacturer, model
         // and API level separated by spaces.
         if (!NavigationBarUtils.hasNavigationBarVisible(this) && appPreferences.prefs.getBoolean("nav_bar_not_supported_event_sent", true)) {
-            EventLogger.logScreen(homeAnalytics.a(Home.HomeEvent.CUSTOM_NAVIGATION_BAR_NOT_SUPPORTED.name()), String.format("%s %s %s", Build.MANUFACTURER, Build.MODEL , Build.VERSION.SDK_INT));
+            EventLogger.logScreen(homeAnalytics.createEvent(Home.HomeEvent.CUSTOM_NAVIGATION_BAR_NOT_SUPPORTED.name()), String.format("%s %s %s", Build.MANUFACTURER, Build.MODEL , Build.VERSION.SDK_INT));
 
             appPreferences.saveBoolean("nav_bar_not_supported_event_sent", false);
         }
@@ -159,11 +159,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.itemHomeWidgets:
-                EventLogger.logScreenView(homeAnalytics.a(Home.HomeEvent.CLICK_WIDGETS.name()));
+                EventLogger.logScreenView(homeAnalytics.createEvent(Home.HomeEvent.CLICK_WIDGETS.name()));
                 navigateAfterOnboarding(OnboardingType.WIDGET);
                 break;
             case R.id.itemHomeNavigationBar:
-                EventLogger.logScreenView(homeAnalytics.a(Home.HomeEvent.CLICK_NAVIGATION_BAR.name()));
+                EventLogger.logScreenView(homeAnalytics.createEvent(Home.HomeEvent.CLICK_NAVIGATION_BAR.name()));
                 // Without a visible navigation bar nothing opens. The toast text comes from remote
                 // config, with the string resource as the fallback.
                 if (NavigationBarUtils.hasNavigationBarVisible(this)) {
@@ -191,19 +191,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_about:
-                EventLogger.logScreenView(sideMenuAnalytics.a(SideMenu.SideMenuEvent.Navigate_About.name()));
+                EventLogger.logScreenView(sideMenuAnalytics.createEvent(SideMenu.SideMenuEvent.Navigate_About.name()));
                 startActivity(AboutUsActivity.createIntent(this));
                 break;
             case R.id.action_rate:
-                EventLogger.logScreenView(sideMenuAnalytics.a(SideMenu.SideMenuEvent.Navigate_Rate.name()));
+                EventLogger.logScreenView(sideMenuAnalytics.createEvent(SideMenu.SideMenuEvent.Navigate_Rate.name()));
                 RatingManager.getInstance().showRateDialog(this);
                 break;
             case R.id.action_share:
-                EventLogger.logScreenView(sideMenuAnalytics.a(SideMenu.SideMenuEvent.Navigate_Share.name()));
+                EventLogger.logScreenView(sideMenuAnalytics.createEvent(SideMenu.SideMenuEvent.Navigate_Share.name()));
                 NavigationIntents.shareText(this, getString(R.string.share_title), getString(R.string.share_text));
                 break;
             case R.id.action_contact_us:
-                EventLogger.logScreenView(sideMenuAnalytics.a(SideMenu.SideMenuEvent.Navigate_Contact_US.name()));
+                EventLogger.logScreenView(sideMenuAnalytics.createEvent(SideMenu.SideMenuEvent.Navigate_Contact_US.name()));
                 NavigationIntents.showFeedback(this);
                 break;
             default:

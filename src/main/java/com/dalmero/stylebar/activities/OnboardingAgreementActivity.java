@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.taltatix.styling.RemoteConfigValues;
+import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.R;
 import com.dalmero.stylebar.StylebarApplication;
 import com.dalmero.stylebar.analytics.OnboardingPrivacyPolicy;
@@ -32,7 +32,7 @@ import com.dalmero.stylebar.agreement.ListenerProvider;
 public class OnboardingAgreementActivity extends BaseActivity implements AgreementCallbacks.Listener {
 
     @Override
-    protected final f.a_2 getShadeProvider() {
+    protected final events.AnalyticsEvent getShadeProvider() {
         return new OnboardingPrivacyPolicy();
     }
 
@@ -46,8 +46,8 @@ public class OnboardingAgreementActivity extends BaseActivity implements Agreeme
         // Injection must finish before the button listener runs, because the listener reads
         // presenter. A null provider or app component throws IllegalStateException.
         DaggerAgreementComponent.Builder builder = new DaggerAgreementComponent.Builder();
-        builder.listenerProvider = a.a.c_2.a(new ListenerProvider(this));
-        builder.appComponent = a.a.c_2.a(StylebarApplication.getInstance().component);
+        builder.listenerProvider = dagger.internal.Preconditions.checkNotNull(new ListenerProvider(this));
+        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.listenerProvider == null) {
             throw new IllegalStateException(ListenerProvider.class.getCanonicalName() + " must be set");
         }
@@ -61,7 +61,7 @@ public class OnboardingAgreementActivity extends BaseActivity implements Agreeme
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventLogger.logScreenView(new OnboardingPrivacyPolicy().a(OnboardingPrivacyPolicy.OnboardingPrivacyPolicyEvent.CLICK_LETS_GO.name()));
+                EventLogger.logScreenView(new OnboardingPrivacyPolicy().createEvent(OnboardingPrivacyPolicy.OnboardingPrivacyPolicyEvent.CLICK_LETS_GO.name()));
                 AgreementHolder agreementHolder = presenter;
                 Context applicationContext = getApplicationContext();
                 // The agreement is stored in memory and persisted before the listener is notified,
@@ -101,7 +101,7 @@ public class OnboardingAgreementActivity extends BaseActivity implements Agreeme
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Permission was granted.
-                    g.a.a_2.a(new DefaultApplicationDelegate(getApplicationContext()));
+                    timber.log.Timber.plant(new DefaultApplicationDelegate(getApplicationContext()));
                 }
                 return;
             }

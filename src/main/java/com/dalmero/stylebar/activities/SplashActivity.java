@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.taltatix.styling.RemoteConfigValues;
+import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.R;
 import com.dalmero.stylebar.StylebarApplication;
 import com.dalmero.stylebar.base.BaseActivity;
@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
     };
 
     @Override
-    protected final f.a_2 getShadeProvider() {
+    protected final events.AnalyticsEvent getShadeProvider() {
         return null;
     }
 
@@ -69,7 +69,7 @@ public class SplashActivity extends BaseActivity {
             if (!TextUtils.isEmpty(source)) {
                 UtmReceiver.handleStyleFromCampaign(this, source);
             } else {
-                g.a.a_2.a("checkDeepLinkData nothing to do");
+                timber.log.Timber.d("checkDeepLinkData nothing to do");
             }
         }
     }

@@ -1,8 +1,8 @@
 package com.dalmero.stylebar.analytics;
 
-import events.Event;
+import events.AnalyticsEvent;
 
-public class MoreMenu extends Event {
+public class MoreMenu extends AnalyticsEvent {
 
     @Override
     public String simpleName() {

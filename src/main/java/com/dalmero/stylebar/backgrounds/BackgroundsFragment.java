@@ -41,8 +41,8 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
         NavigationBarInjectorImpl.Builder builder = new NavigationBarInjectorImpl.Builder((byte) 0);
         // Both builder fields must be non-null before the injector is built; otherwise
         // construction fails with IllegalStateException.
-        builder.holder = a.a.c_2.a(new NavigationBarHolder(this));
-        builder.appComponent = a.a.c_2.a(StylebarApplication.getInstance().component);
+        builder.holder = dagger.internal.Preconditions.checkNotNull(new NavigationBarHolder(this));
+        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.holder == null) {
             throw new IllegalStateException(NavigationBarHolder.class.getCanonicalName() + " must be set");
         }
@@ -63,13 +63,13 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
         // Saved state is restored only when presenter.isEnabled(10). Image and opacity are each
         // restored only if their own key exists.
         if (presenter.isEnabled(10)){
-            if (presenter.preferences.sharedPreferences.contains("navigation_bar_last_img_res")) {
+            if (presenter.preferences.prefs.contains("navigation_bar_last_img_res")) {
                 // The selection is set before the adapter is attached at the end of this block.
                 adapter.selectedPosition = presenter.getLastImagePosition();
                 // Restoring also pushes the image to the notifier, through resetSelection.
                 setNavigationImage(adapter.getImageResource(presenter.getLastImagePosition()));
             }
-            if (presenter.preferences.sharedPreferences.contains("navigation_bar_last_img_opacity")) {
+            if (presenter.preferences.prefs.contains("navigation_bar_last_img_opacity")) {
                 adapter.opacity = presenter.preferences.getImageOpacity();
                 setNavigationOpacity(presenter.preferences.getImageOpacity());
             }
@@ -139,7 +139,7 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
         // Without a context, nothing is stored or broadcast. resetSelection has already run by
         // this point.
         if (notifier.context == null) {
-            g.a.a_2.a("setImageOpacityNavigationBar, Context is null!");
+            timber.log.Timber.d("setImageOpacityNavigationBar, Context is null!");
             return;
         }
         notifier.preferences.putInt("navigation_bar_last_img_opacity", alpha);

@@ -50,8 +50,8 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
         WallpaperInjectorImpl.Builder builder = new WallpaperInjectorImpl.Builder((byte) 0);
         // Both builder fields must be non-null before the injector is built. Otherwise
         // construction fails here with IllegalStateException instead of later inside the injector.
-        builder.holder = a.a.c_2.a(new WallpaperHolder(this));
-        builder.appComponent = a.a.c_2.a(StylebarApplication.getInstance().component);
+        builder.holder = dagger.internal.Preconditions.checkNotNull(new WallpaperHolder(this));
+        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.holder == null) {
             throw new IllegalStateException(WallpaperHolder.class.getCanonicalName() + " must be set");
         }
@@ -126,7 +126,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     }
 
     @Override
-    public f.a_2 getAnalytics() {
+    public events.AnalyticsEvent getAnalytics() {
         return new Colors();
     }
 
@@ -140,19 +140,19 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     public boolean hasSelection() {
         // Only storeMainColor writes this key, so this is true once any main color has been
         // stored.
-        return presenter.preferences.sharedPreferences.contains("navigation_bar_last_main_color");
+        return presenter.preferences.prefs.contains("navigation_bar_last_main_color");
     }
 
     @Override
     public int toMainShade(int defaultShade) {
-        return presenter.preferences.sharedPreferences.getInt("navigation_bar_last_main_color", defaultShade);
+        return presenter.preferences.prefs.getInt("navigation_bar_last_main_color", defaultShade);
     }
 
     @Override
     public boolean isShadeModeOn() {
         // Only onColorPicked writes this key, so shade mode turns on after the first pick and
         // stays on.
-        return  presenter.preferences.sharedPreferences.contains("navigation_bar_last_default_color");
+        return  presenter.preferences.prefs.contains("navigation_bar_last_default_color");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.dalmero.stylebar.base;
 
 import android.os.Bundle;
-import android.support.v4.app.e_2;
+import android.support.v4.app.DialogFragment;
 
 import com.taltatix.internal_rating_sdk.RatingManager;
 import com.taltatix.internal_rating_sdk.services.RateHintViewService;
@@ -10,7 +10,7 @@ import com.dalmero.stylebar.analytics.AnalyticsScreenBase;
 import com.dalmero.stylebar.helpers.EventLogger;
 import com.dalmero.stylebar.views.LoadingDialog;
 
-import eventtracking.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 /**
  * Base class for the app's activities built on {@link com.taltatix.screens.TrackedActivity}
@@ -20,14 +20,14 @@ public abstract class BaseActivity extends com.taltatix.screens.TrackedActivity 
     /**
      * Get application analytics
      */
-    public abstract AnalyticsEvent getShadeProvider();
+    protected abstract AnalyticsEvent getShadeProvider();
 
     /**
      * Every screen built on this base refreshes the server URL during creation, after the
      * superclass and before the subclass's own setup.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StylebarApplication.getInstance().refreshServerUrl();
     }
@@ -54,7 +54,7 @@ public abstract class BaseActivity extends com.taltatix.screens.TrackedActivity 
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         // Each resumed screen stops the rate hint overlay service.
         RateHintViewService.stop(RatingManager.getInstance().context);
@@ -76,9 +76,9 @@ public abstract class BaseActivity extends com.taltatix.screens.TrackedActivity 
      */
     public void hideLoading() {
         // When no fragment carries the tag, nothing is done.
-        final e_2 dialog = (e_2) getSupportFragmentManager().a(LoadingDialog.class.getSimpleName());
+        final DialogFragment dialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag(LoadingDialog.class.getSimpleName());
         if (dialog != null) {
-            getSupportFragmentManager().a().a(dialog).d();
+            getSupportFragmentManager().beginTransaction().remove(dialog).commitAllowingStateLoss();
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.taltatix.config.RemoteConfigValues;
+import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.R;
 import com.dalmero.stylebar.StylebarApplication;
 import com.dalmero.stylebar.base.BaseActivity;
@@ -43,7 +43,7 @@ public class CatalogActivity extends BaseActivity {
         return new Intent(context, CatalogActivity.class);
     }
 
-    @Override protected final f.a_2 getShadeProvider() {
+    @Override protected final events.AnalyticsEvent getShadeProvider() {
         return analytics;
     }
 
@@ -54,7 +54,7 @@ public class CatalogActivity extends BaseActivity {
         // The byte argument only selects the public builder constructor; its value is never read.
         DaggerCatalogComponent.Builder builder = new DaggerCatalogComponent.Builder((byte) 0);
         builder.catalogModule = Preconditions.checkNotNull(new CatalogModule());
-        builder.appComponent = Preconditions.checkNotNull(StylebarApplication.getInstance().appComponent);
+        builder.appComponent = Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.catalogModule == null) {
             builder.catalogModule = new CatalogModule();
         }
@@ -100,7 +100,7 @@ public class CatalogActivity extends BaseActivity {
             // screen yields a new URL and a reload.
             String newUrl = buildUrl();
             if (!newUrl.equals(url)) {
-                g.a.a_2.a("Url was changed, refresh web view.");
+                timber.log.Timber.d("Url was changed, refresh web view.");
                 pageLoader.checkConnection(this);
             }
         }

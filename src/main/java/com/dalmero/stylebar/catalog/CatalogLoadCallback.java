@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.taltatix.config.RemoteConfigValues;
+import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.R;
 import com.dalmero.stylebar.catalog.analytics.CatalogAnalytics;
 import com.dalmero.stylebar.catalog.bridge.JavascriptBridge;
@@ -34,7 +34,7 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
             (KeyInputWebView) activity.findViewById(R.id.rootWebView);
         // Kept so onResume can tell when the URL has changed.
         activity.url = activity.buildUrl();
-        g.a.a_2.a(CatalogActivity.TAG,"url=" + activity.url);
+        timber.log.Timber.d(CatalogActivity.TAG,"url=" + activity.url);
         activity.webView.loadUrl(activity.url);
         final CatalogActivity a = activity;
         activity.webView.setWebViewClient(new WebViewClient(){

@@ -23,7 +23,7 @@ public class AppModule {
      * url is only logged and stored here; nothing in this class reads it afterwards.
      */
     public AppModule(String url, Application application) {
-        g.a.a_2.a("AppModule url=" + url);
+        timber.log.Timber.d("AppModule url=" + url);
         this.url = url;
         this.application = application;
     }
@@ -37,7 +37,7 @@ public class AppModule {
     }
 
     static AppSchedulers provideScheduler() {
-        return new AppSchedulers(io.a.g.a_2.a(), io.a.a.b.a_2.a());
+        return new AppSchedulers(io.reactivex.schedulers.Schedulers.io(), io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     /**
@@ -50,7 +50,7 @@ public class AppModule {
         return new WeatherRepository(preferences, locationSettingsProvider, schedulers, locationHelper);
     }
 
-    static com.google.b.e_2 provideGson() {
-        return new com.google.b.e_2();
+    static com.google.gson.Gson provideGson() {
+        return new com.google.gson.Gson();
     }
 }

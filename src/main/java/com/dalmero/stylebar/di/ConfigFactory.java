@@ -2,7 +2,7 @@ package com.dalmero.stylebar.di;
 
 import com.dalmero.stylebar.modules.LoggingModule;
 
-public final class ConfigFactory implements a.a.b_2<LoggingModule> {
+public final class ConfigFactory implements dagger.internal.Factory<LoggingModule> {
   private final AppModule module;
 
   public ConfigFactory(AppModule module) {
@@ -10,8 +10,8 @@ public final class ConfigFactory implements a.a.b_2<LoggingModule> {
   }
 
   @Override
-  public final LoggingModule a() {
+  public final LoggingModule get() {
     // Builds a new LoggingModule on each call; the module field is kept but never read here.
-    return (LoggingModule) a.a.c_2.a(AppModule.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return (LoggingModule) dagger.internal.Preconditions.checkNotNull(AppModule.provideConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

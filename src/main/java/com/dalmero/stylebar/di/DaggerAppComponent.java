@@ -13,15 +13,15 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
  * Wires each factory to the providers it depends on and exposes them through AppComponent.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private javax.a.a_2<AppPreferences> preferencesProvider;
-  private javax.a.a_2<LoggingModule> configProvider;
-  private javax.a.a_2<WidgetUiNotifier> cacheProvider;
-  private javax.a.a_2<AppConfig> barProvider;
-  private javax.a.a_2<LocationSettingsProvider> resourcesProvider;
-  private javax.a.a_2<AppSchedulers> schedulerProvider;
-  private javax.a.a_2<LocationHelper> locationProvider;
-  private javax.a.a_2<WeatherRepository> stylebarModelProvider;
-  private javax.a.a_2<com.google.b.e_2> gsonProvider;
+  private javax.inject.Provider<AppPreferences> preferencesProvider;
+  private javax.inject.Provider<LoggingModule> configProvider;
+  private javax.inject.Provider<WidgetUiNotifier> cacheProvider;
+  private javax.inject.Provider<AppConfig> barProvider;
+  private javax.inject.Provider<LocationSettingsProvider> resourcesProvider;
+  private javax.inject.Provider<AppSchedulers> schedulerProvider;
+  private javax.inject.Provider<LocationHelper> locationProvider;
+  private javax.inject.Provider<WeatherRepository> stylebarModelProvider;
+  private javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
   /**
    * Package-private route to the private constructor; marker is ignored.
@@ -36,16 +36,16 @@ public final class DaggerAppComponent implements AppComponent {
    * into those factories.
    */
   private DaggerAppComponent(Builder builder) {
-    this.preferencesProvider = a.a.a_2.a(new PreferencesFactory(builder.module));
-    this.configProvider = a.a.a_2.a(new ConfigFactory(builder.module));
-    this.cacheProvider = a.a.a_2.a(new CacheFactory(builder.module, this.preferencesProvider));
-    this.barProvider = a.a.a_2.a(new BarModelFactory(builder.module, this.preferencesProvider, this.cacheProvider));
-    this.resourcesProvider = a.a.a_2.a(new ResourcesFactory(builder.module));
-    this.schedulerProvider = a.a.a_2.a(new SchedulerFactory(builder.module));
-    this.locationProvider = a.a.a_2.a(new LocationFactory(builder.module, this.preferencesProvider));
-    this.stylebarModelProvider = a.a.a_2.a(new StylebarModelFactory(builder.module, this.preferencesProvider, this.resourcesProvider, this.schedulerProvider, this.locationProvider));
+    this.preferencesProvider = dagger.internal.DoubleCheck.provider(new PreferencesFactory(builder.module));
+    this.configProvider = dagger.internal.DoubleCheck.provider(new ConfigFactory(builder.module));
+    this.cacheProvider = dagger.internal.DoubleCheck.provider(new CacheFactory(builder.module, this.preferencesProvider));
+    this.barProvider = dagger.internal.DoubleCheck.provider(new BarModelFactory(builder.module, this.preferencesProvider, this.cacheProvider));
+    this.resourcesProvider = dagger.internal.DoubleCheck.provider(new ResourcesFactory(builder.module));
+    this.schedulerProvider = dagger.internal.DoubleCheck.provider(new SchedulerFactory(builder.module));
+    this.locationProvider = dagger.internal.DoubleCheck.provider(new LocationFactory(builder.module, this.preferencesProvider));
+    this.stylebarModelProvider = dagger.internal.DoubleCheck.provider(new StylebarModelFactory(builder.module, this.preferencesProvider, this.resourcesProvider, this.schedulerProvider, this.locationProvider));
     // gsonProvider is built, but no AppComponent accessor returns it.
-    this.gsonProvider = a.a.a_2.a(new GsonFactory(builder.module));
+    this.gsonProvider = dagger.internal.DoubleCheck.provider(new GsonFactory(builder.module));
   }
 
   public static Builder builder() {
@@ -73,44 +73,44 @@ public final class DaggerAppComponent implements AppComponent {
       return new DaggerAppComponent(this, (byte) 0);
     }
 
-    public final Builder setModule(AppModule module) {
-      this.module = a.a.c_2.a(module);
+    public final Builder appModule(AppModule module) {
+      this.module = dagger.internal.Preconditions.checkNotNull(module);
       return this;
     }
   }
 
   @Override
   public final AppPreferences preferences() {
-    return preferencesProvider.a();
+    return preferencesProvider.get();
   }
 
   @Override
   public final LoggingModule config() {
-    return configProvider.a();
+    return configProvider.get();
   }
 
   @Override
   public final WidgetUiNotifier cache() {
-    return cacheProvider.a();
+    return cacheProvider.get();
   }
 
   @Override
   public final AppConfig bar() {
-    return barProvider.a();
+    return barProvider.get();
   }
 
   @Override
   public final AppSchedulers scheduler() {
-    return schedulerProvider.a();
+    return schedulerProvider.get();
   }
 
   @Override
   public final WeatherRepository stylebarModel() {
-    return stylebarModelProvider.a();
+    return stylebarModelProvider.get();
   }
 
   @Override
   public final LocationHelper location() {
-    return locationProvider.a();
+    return locationProvider.get();
   }
 }

@@ -1,6 +1,6 @@
 package com.dalmero.stylebar.di;
 
-public final class GsonFactory implements a.a.b_2<com.google.b.e_2> {
+public final class GsonFactory implements dagger.internal.Factory<com.google.gson.Gson> {
   private final AppModule module;
 
   public GsonFactory(AppModule module) {
@@ -8,8 +8,8 @@ public final class GsonFactory implements a.a.b_2<com.google.b.e_2> {
   }
 
   @Override
-  public final com.google.b.e_2 a() {
+  public final com.google.gson.Gson get() {
     // Returns a newly constructed instance on each call; the module field is not read.
-    return (com.google.b.e_2) a.a.c_2.a(AppModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return (com.google.gson.Gson) dagger.internal.Preconditions.checkNotNull(AppModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -5,21 +5,21 @@ import android.location.LocationManager;
 import com.dalmero.stylebar.modules.LocationHelper;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
-public final class LocationFactory implements a.a.b_2<LocationHelper> {
+public final class LocationFactory implements dagger.internal.Factory<LocationHelper> {
   private final AppModule module;
-  private final javax.a.a_2<AppPreferences> preferencesProvider;
+  private final javax.inject.Provider<AppPreferences> preferencesProvider;
 
-  public LocationFactory(AppModule module, javax.a.a_2<AppPreferences> preferencesProvider) {
+  public LocationFactory(AppModule module, javax.inject.Provider<AppPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
 
   @Override
-  public final LocationHelper a() {
+  public final LocationHelper get() {
     AppModule module = this.module;
-    AppPreferences settings = preferencesProvider.a();
+    AppPreferences settings = preferencesProvider.get();
     // "location" is the LOCATION_SERVICE key, so the cast to LocationManager holds. The
     // Application is also passed in as the context.
-    return (LocationHelper) a.a.c_2.a(new LocationHelper(settings, (LocationManager) module.application.getSystemService("location"), module.application), "Cannot return null from a non-@Nullable @Provides method");
+    return (LocationHelper) dagger.internal.Preconditions.checkNotNull(new LocationHelper(settings, (LocationManager) module.application.getSystemService("location"), module.application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

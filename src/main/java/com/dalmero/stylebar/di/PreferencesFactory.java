@@ -4,7 +4,7 @@ import android.preference.PreferenceManager;
 
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
-public final class PreferencesFactory implements a.a.b_2<AppPreferences> {
+public final class PreferencesFactory implements dagger.internal.Factory<AppPreferences> {
   private final AppModule module;
 
   public PreferencesFactory(AppModule module) {
@@ -12,11 +12,11 @@ public final class PreferencesFactory implements a.a.b_2<AppPreferences> {
   }
 
   @Override
-  public final AppPreferences a() {
+  public final AppPreferences get() {
     AppModule module = this.module;
     // Wraps the app's default SharedPreferences, so every AppPreferences built here reads and
     // writes the same backing store.
-    return (AppPreferences) a.a.c_2.a(
+    return (AppPreferences) dagger.internal.Preconditions.checkNotNull(
         new AppPreferences(PreferenceManager.getDefaultSharedPreferences(module.application)),
         "Cannot return null from a non-@Nullable @Provides method");
   }

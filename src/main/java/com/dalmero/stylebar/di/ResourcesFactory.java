@@ -2,7 +2,7 @@ package com.dalmero.stylebar.di;
 
 import com.dalmero.stylebar.core.LocationSettingsProvider;
 
-public final class ResourcesFactory implements a.a.b_2<LocationSettingsProvider> {
+public final class ResourcesFactory implements dagger.internal.Factory<LocationSettingsProvider> {
   private final AppModule module;
 
   public ResourcesFactory(AppModule module) {
@@ -10,10 +10,10 @@ public final class ResourcesFactory implements a.a.b_2<LocationSettingsProvider>
   }
 
   @Override
-  public final LocationSettingsProvider a() {
+  public final LocationSettingsProvider get() {
     AppModule module = this.module;
     // Despite the class name, this supplies LocationSettingsProvider, built only from the module's
     // Application.
-    return (LocationSettingsProvider) a.a.c_2.a(new LocationSettingsProvider(module.application), "Cannot return null from a non-@Nullable @Provides method");
+    return (LocationSettingsProvider) dagger.internal.Preconditions.checkNotNull(new LocationSettingsProvider(module.application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

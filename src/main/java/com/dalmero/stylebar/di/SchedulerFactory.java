@@ -2,7 +2,7 @@ package com.dalmero.stylebar.di;
 
 import com.dalmero.stylebar.core.AppSchedulers;
 
-public final class SchedulerFactory implements a.a.b_2<AppSchedulers> {
+public final class SchedulerFactory implements dagger.internal.Factory<AppSchedulers> {
   private final AppModule module;
 
   public SchedulerFactory(AppModule module) {
@@ -10,9 +10,9 @@ public final class SchedulerFactory implements a.a.b_2<AppSchedulers> {
   }
 
   @Override
-  public final AppSchedulers a() {
+  public final AppSchedulers get() {
     // A new AppSchedulers comes from the static provider on each call; the module field is never
     // read.
-    return (AppSchedulers) a.a.c_2.a(AppModule.provideScheduler(), "Cannot return null from a non-@Nullable @Provides method");
+    return (AppSchedulers) dagger.internal.Preconditions.checkNotNull(AppModule.provideScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -10,14 +10,14 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
  * Supplies WeatherRepository. Despite their names, resourcesProvider yields
  * LocationSettingsProvider and locationProvider yields LocationHelper.
  */
-public final class StylebarModelFactory implements a.a.b_2<WeatherRepository> {
+public final class StylebarModelFactory implements dagger.internal.Factory<WeatherRepository> {
   private final AppModule module;
-  private final javax.a.a_2<AppPreferences> preferencesProvider;
-  private final javax.a.a_2<LocationSettingsProvider> resourcesProvider;
-  private final javax.a.a_2<AppSchedulers> schedulerProvider;
-  private final javax.a.a_2<LocationHelper> locationProvider;
+  private final javax.inject.Provider<AppPreferences> preferencesProvider;
+  private final javax.inject.Provider<LocationSettingsProvider> resourcesProvider;
+  private final javax.inject.Provider<AppSchedulers> schedulerProvider;
+  private final javax.inject.Provider<LocationHelper> locationProvider;
 
-  public StylebarModelFactory(AppModule module, javax.a.a_2<AppPreferences> preferencesProvider, javax.a.a_2<LocationSettingsProvider> resourcesProvider, javax.a.a_2<AppSchedulers> schedulerProvider, javax.a.a_2<LocationHelper> locationProvider) {
+  public StylebarModelFactory(AppModule module, javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<LocationSettingsProvider> resourcesProvider, javax.inject.Provider<AppSchedulers> schedulerProvider, javax.inject.Provider<LocationHelper> locationProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
     this.resourcesProvider = resourcesProvider;
@@ -26,12 +26,12 @@ public final class StylebarModelFactory implements a.a.b_2<WeatherRepository> {
   }
 
   @Override
-  public final WeatherRepository a() {
+  public final WeatherRepository get() {
     // All four providers are read on every call, in argument order. The module field is kept but
     // unused, because provideStylebarModel is static.
-    return (WeatherRepository) a.a.c_2
-        .a(
-            AppModule.provideStylebarModel(this.preferencesProvider.a(), this.resourcesProvider.a(), this.schedulerProvider.a(), this.locationProvider.a()),
+    return (WeatherRepository) dagger.internal.Preconditions
+        .checkNotNull(
+            AppModule.provideStylebarModel(this.preferencesProvider.get(), this.resourcesProvider.get(), this.schedulerProvider.get(), this.locationProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }

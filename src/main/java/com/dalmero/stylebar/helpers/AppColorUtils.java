@@ -40,7 +40,7 @@ public class AppColorUtils {
                                                String appPackageName,
                                                int defaultColor) {
 
-        g.a.a_2.a("getColorFromAppResources " + appPackageName);
+        timber.log.Timber.d("getColorFromAppResources " + appPackageName);
 
         if (!isValidArguments(packageManager, appPackageName)) {
             return defaultColor;
@@ -88,7 +88,7 @@ public class AppColorUtils {
                                           String appPackageName,
                                           int defaultColor) {
 
-        g.a.a_2.a("getColorFromAppIcon " + appPackageName);
+        timber.log.Timber.d("getColorFromAppIcon " + appPackageName);
 
         if (!isValidArguments(packageManager, appPackageName)) {
             return defaultColor;
@@ -152,7 +152,7 @@ public class AppColorUtils {
                     Crashlytics.logException(e);
                 }
             } else {
-                g.a.a_2.a("Value has a wrong format: " + pair);
+                timber.log.Timber.d("Value has a wrong format: " + pair);
             }
         }
         return map;

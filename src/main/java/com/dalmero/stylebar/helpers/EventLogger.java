@@ -17,56 +17,56 @@ public class EventLogger {
         try {
             // A non-empty label gets a "+" prefix: "x" becomes "+x" and "" stays "". A null label
             // is also empty, and concatenation then yields "null".
-            StylebarApplication.getAnalytics().onEvent(category, action, (TextUtils.isEmpty(label) ? "" : "+") + label);
+            StylebarApplication.getTracker().sendEvent(category, action, (TextUtils.isEmpty(label) ? "" : "+") + label);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
     }
 
-    public static void logScreen(f.a_2 screen, String event) {
+    public static void logScreen(events.AnalyticsEvent screen, String event) {
         try {
-            StylebarApplication.getAnalytics().trackScreen(screen, (TextUtils.isEmpty(event) ? "" : "+") + event);
+            StylebarApplication.getTracker().trackEvent(screen, (TextUtils.isEmpty(event) ? "" : "+") + event);
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
     }
 
-    public static void logScreenView(f.a_2 screen) {
+    public static void logScreenView(events.AnalyticsEvent screen) {
         logScreen(screen, "");
     }
 
-    public static void logScreenWithId(f.a_2 screen, int id, int hash) {
+    public static void logScreenWithId(events.AnalyticsEvent screen, int id, int hash) {
         // Label is "№", the id, "-#", then the hex of hash without its first two digits. For
         // example, id 5 with hash 0x12ABCDEF logs "+№5-#abcdef".
         logScreen(screen, "№" + id + "-#" + Integer.toHexString(hash).substring(2));
     }
 
-    public static void logScreenWithIds(f.a_2 screen, int id, int hash, int id2, int hash2) {
+    public static void logScreenWithIds(events.AnalyticsEvent screen, int id, int hash, int id2, int hash2) {
         try {
             // Same format as logScreenWithId, repeated for both pairs and joined by "-". There is
             // no "+" prefix, because trackScreen is called directly.
-            StylebarApplication.getAnalytics().trackScreen(screen, "№" + id + "-#" + Integer.toHexString(hash).substring(2)
+            StylebarApplication.getTracker().trackEvent(screen, "№" + id + "-#" + Integer.toHexString(hash).substring(2)
                     + "-№" + id2 + "-#" + Integer.toHexString(hash2).substring(2));
         } catch (Exception e) {
             Crashlytics.logException(e);
         }
     }
 
-    public static void logScreenWithIdAndHash(f.a_2 screen, int id, int hash, int idHash) {
+    public static void logScreenWithIdAndHash(events.AnalyticsEvent screen, int id, int hash, int idHash) {
         logScreen(screen, "№" + id + "-#" + Integer.toHexString(hash).substring(2) + "-#" + Integer.toHexString(idHash).substring(2));
     }
 
-    public static void logScreenIndex(f.a_2 screen, int index) {
+    public static void logScreenIndex(events.AnalyticsEvent screen, int index) {
         logScreen(screen, String.valueOf(index));
     }
 
-    public static void logScreenValue(f.a_2 screen, int value) {
+    public static void logScreenValue(events.AnalyticsEvent screen, int value) {
         logScreen(screen, String.valueOf(value));
     }
 
-    public static void logScreenToggle(f.a_2 screen, boolean status) {
+    public static void logScreenToggle(events.AnalyticsEvent screen, boolean status) {
         if (null == screen) {
-            g.a.a_2.a("Screen is null!");
+            timber.log.Timber.d("Screen is null!");
         } else {
             // replace is always null, so the label is just "+ON" or "+OFF" once logScreen adds its
             // prefix.

@@ -17,7 +17,7 @@ final class NoConnectionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         final NoConnectionView connectionView = this.noConnectionView;
         final Activity context = this.activity;
-        EventLogger.logScreenView((new NoConnection()).withAction(NoConnection.Action.CLICK_ACTION.name()));
+        EventLogger.logScreenView((new NoConnection()).createEvent(NoConnection.Action.CLICK_ACTION.name()));
 
         if (ConnectivityUtils.isConnected(context)) {
             connectionView.setNoConnectionVisible(true);

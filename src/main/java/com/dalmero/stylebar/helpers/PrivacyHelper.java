@@ -12,12 +12,12 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
 public final class PrivacyHelper {
 
     public static void setPrivacyAgreementGranted(boolean granted) {
-        AppPreferences preferences = StylebarApplication.getInstance().component.appPreferences();
-        preferences.sharedPreferences.edit().putBoolean("privacy_agreement_onboarding_granted", granted).apply();
+        AppPreferences preferences = StylebarApplication.getInstance().component.preferences();
+        preferences.prefs.edit().putBoolean("privacy_agreement_onboarding_granted", granted).apply();
         // Granting also marks onboarding finished. Declining leaves that flag as it was, so it is
         // never cleared here.
         if (granted) {
-            preferences.sharedPreferences.edit().putBoolean("privacy_agreement_onboarding_finished", true).apply();
+            preferences.prefs.edit().putBoolean("privacy_agreement_onboarding_finished", true).apply();
         }
 
     }
@@ -31,7 +31,7 @@ public final class PrivacyHelper {
 
     public static boolean isPrivacyAgreementGranted() {
         // Reads false until an answer has been stored.
-        return StylebarApplication.getInstance().component.appPreferences().sharedPreferences
+        return StylebarApplication.getInstance().component.preferences().prefs
                 .getBoolean("privacy_agreement_onboarding_granted", false);
     }
 

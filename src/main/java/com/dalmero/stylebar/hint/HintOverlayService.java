@@ -13,7 +13,7 @@ import android.view.WindowManager;
 
 import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.config.ConfigKey;
-import logging.core.Log2;
+import logging.util.Log2;
 
 /**
  * View Hint Overlay displayed several seconds

@@ -11,7 +11,7 @@ import com.dalmero.stylebar.base.BaseActivity;
 import com.dalmero.stylebar.config.ConfigKey;
 import com.dalmero.stylebar.helpers.PermissionUtils;
 import com.dalmero.stylebar.permissions.PermissionType;
-import tracking.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 public class IconsActivity extends BaseActivity {
 

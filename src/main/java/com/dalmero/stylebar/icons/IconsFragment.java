@@ -24,7 +24,7 @@ import com.dalmero.stylebar.helpers.EventLogger;
 import com.dalmero.stylebar.helpers.TextViewBinder;
 import com.dalmero.stylebar.modules.WidgetUiNotifier;
 import dagger.internal.Preconditions;
-import logging.core.Log2;
+import logging.util.Log2;
 
 public class IconsFragment extends Fragment implements IconsModule.Provider, IconsAdapter.ImageSelectionListener {
   public IconsState presenter;

@@ -22,7 +22,7 @@ import com.dalmero.stylebar.permissions.PermissionRequestActivity;
 import com.dalmero.stylebar.permissions.PermissionType;
 import com.dalmero.stylebar.service.CustomNavigationBarService;
 
-import tracking.AnalyticsEvent;
+import events.AnalyticsEvent;
 
 /**
  * Hosts the main screen and an options menu whose switch turns the navigation bar service on and

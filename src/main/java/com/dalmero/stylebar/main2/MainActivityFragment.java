@@ -82,7 +82,7 @@ public class MainActivityFragment extends Fragment implements MainContract.Provi
 
     @Override
     public void onBackgroundPressed( int position) {
-        util.log.Log2.log( "onBackgroundPressed: " + position);
+        logging.util.Log2.log( "onBackgroundPressed: " + position);
 
         PermissionType missingPermission = PermissionUtils.getMissingPermission(getContext());
         if(missingPermission==null) {
@@ -113,7 +113,7 @@ public class MainActivityFragment extends Fragment implements MainContract.Provi
     @Override
     public void onOpacityChanged(Switch aSwitch, int position, boolean checked) {
 
-        util.log.Log2.log( "onOpacityChanged: " + position + ", " + checked);
+        logging.util.Log2.log( "onOpacityChanged: " + position + ", " + checked);
 
         PermissionType missingPermission = PermissionUtils.getMissingPermission(getContext());
         // Only turning a category on needs the permission. setChecked(false) calls back into this

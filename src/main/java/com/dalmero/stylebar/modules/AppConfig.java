@@ -3,7 +3,7 @@ package com.dalmero.stylebar.modules;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.taltatix.config.RemoteConfigValues;
+import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.config.ConfigKey;
 import com.dalmero.stylebar.helpers.AppColorUtils;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;

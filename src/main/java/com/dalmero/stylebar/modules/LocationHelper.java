@@ -54,7 +54,7 @@ public class LocationHelper {
       final FragmentActivity fragmentActivity = (FragmentActivity) activity;
       GoogleApiClient.OnConnectionFailedListener connectionFailedListener =
           result -> {
-            g.a.a_2.b(result.d);
+            timber.log.Timber.e(result.d);
           };
 
       // Let the client be managed by the activity's lifecycle
@@ -76,7 +76,7 @@ public class LocationHelper {
             }
 
             @Override public final void onConnectionSuspended(int cause) {
-                    g.a.a_2.b("Connection suspended: " + cause);
+                    timber.log.Timber.e("Connection suspended: " + cause);
             }
           };
 
@@ -86,7 +86,7 @@ public class LocationHelper {
 
       GoogleApiClient.OnConnectionFailedListener errorListener =
           result -> {
-                  g.a.a_2.b("Error: " + result.d);
+                  timber.log.Timber.e("Error: " + result.d);
           };
 
       ae.a(errorListener, "Listener must not be null");

@@ -30,7 +30,7 @@ final class LocationResultCallback implements ResultCallback {
                 // All location settings are satisfied.
                 helper.saveLocation(LocationServices.FusedLocationApi.getLastLocation(helper.googleApiClient));
                 StylebarWidgetProvider.sendUpdateBroadcast(helper.context);
-                g.a.a_2.a("setLocationCallback got location");
+                timber.log.Timber.d("setLocationCallback got location");
                 break;
             // The dialog is started only when the status carries a resolution.
             case 6:

@@ -9,23 +9,21 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.internal.Streams;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonWriter;
-import com.taltatix.config.RemoteConfigValues;
+import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.config.ConfigKey;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.dalmero.stylebar.network.model.Coord;
 import com.dalmero.stylebar.network.model.UnitSystem;
 import com.dalmero.stylebar.network.model.WeatherResponse;
 import com.dalmero.stylebar.network.service.IOpenWeatherMapService;
-import com.dalmero.stylebar.providers.AppSchedulers;
-import com.dalmero.stylebar.providers.LocationSettingsProvider;
+import com.dalmero.stylebar.core.AppSchedulers;
+import com.dalmero.stylebar.core.LocationSettingsProvider;
 
 import okhttp3.Call;
 import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
-import retrofit2.Retrofit$1;
-import retrofit2.Utils;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -66,59 +64,19 @@ public final class WeatherRepository {
         // Retrofit setup with RxJava2 call adapter and Gson converter
         Retrofit.Builder builder = new Retrofit.Builder();
         // Call adapter factories are tried in order, so the RxJava2 adapter comes before the
-        // default one added below.
-        builder.e_3.add(Utils.checkNotNull(new RxJava2CallAdapterFactory(), "factory == null"));
-        builder.d.add(Utils.checkNotNull(new GsonConverterFactory(new Gson()), "factory == null"));
+        // default one that build() adds.
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
 
         // The client from settingsProvider must be non-null, or this throws NullPointerException.
-        builder.b = Utils.checkNotNull((Call.Factory) Utils.checkNotNull(settingsProvider.client, "client == null"), "factory == null");
+        builder.callFactory((Call.Factory) java.util.Objects.requireNonNull(settingsProvider.client, "client == null"));
 
-        Utils.checkNotNull(base, "baseUrl == null");
-        HttpUrl httpUrl = HttpUrl.parse(base);
-        if (httpUrl == null) {
-            throw new IllegalArgumentException("Illegal URL: " + base);
-        }
-        Utils.checkNotNull(httpUrl, "baseUrl == null");
-        List<String> pathSegments = httpUrl.d_4;
         // For ".../data/2.5/" the last path segment is "", which passes. Without the trailing
-        // slash it would be "2.5" and this would throw.
-        if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
-            throw new IllegalArgumentException("baseUrl must end in /: " + httpUrl);
-        }
-        builder.c = httpUrl;
+        // slash baseUrl throws IllegalArgumentException.
+        builder.baseUrl(base);
 
-        if (builder.c == null) {
-            throw new IllegalStateException("Base URL required.");
-        }
-
-        Call.Factory factory = builder.b;
-        if (factory == null) {
-            factory = new OkHttpClient();
-        }
-
-        // No executor was set on the builder, so the platform default is used.
-        Executor executor = builder.f;
-        if (executor == null) {
-            executor = builder.a.b();
-        }
-
-        List callAdapterFactories = new ArrayList<>(builder.e_3);
-        callAdapterFactories.add(builder.a.a(executor));
-
-        List converterFactories = new ArrayList<>(builder.d);
-
-        Retrofit retrofit = new Retrofit(factory, builder.c,
-                converterFactories, callAdapterFactories, executor, builder.g);
-
-        Class<IOpenWeatherMapService> cls = IOpenWeatherMapService.class;
-        Utils.validateServiceInterface(cls);
-        if (retrofit.f) {
-            retrofit.a(cls);
-        }
-
-        // Each interface method call is handled by Retrofit through this proxy.
-        weatherService = (IOpenWeatherMapService) Proxy.newProxyInstance(cls.getClassLoader(),
-                new Class<?>[]{cls}, new Retrofit$1(retrofit, cls));
+        // Each interface method call is handled by Retrofit through its proxy.
+        weatherService = builder.build().create(IOpenWeatherMapService.class);
     }
 
     /**
@@ -167,7 +125,7 @@ public final class WeatherRepository {
 
         if (settings.isCurrentWidgetLocationEnabled()) {
             LocationHelper helper = this.locationHelper;
-            g.a.a_2.a("getCurrentLocation");
+            timber.log.Timber.d("getCurrentLocation");
             // A null fix counts as time 0. On equal times the network fix wins, and when both are
             // null the result is null.
             Location location = helper.locationManager.getLastKnownLocation("gps");

@@ -25,7 +25,7 @@ public class WidgetUiNotifier {
      */
     public final void setNavigationBarColor(int color) {
         if (context == null) {
-            g.a.a_2.a("setColorNavigationBar, Context is null!");
+            timber.log.Timber.d("setColorNavigationBar, Context is null!");
             return;
         }
 
@@ -40,7 +40,7 @@ public class WidgetUiNotifier {
     }
     public final void setNavigationBarImage(int res) {
         if (context == null) {
-            g.a.a_2.a("setImageNavigationBar, Context is null!");
+            timber.log.Timber.d("setImageNavigationBar, Context is null!");
             return;
         }
 
@@ -53,7 +53,7 @@ public class WidgetUiNotifier {
 
     public final void setBatteryProgressColor(int color) {
         if (context == null) {
-            g.a.a_2.a("changeBatteryProgressBarColor, Context is null!");
+            timber.log.Timber.d("changeBatteryProgressBarColor, Context is null!");
             return;
         }
 
@@ -66,7 +66,7 @@ public class WidgetUiNotifier {
 
     public final void setNavigationBarVisibility(int visibility) {
         if (context == null) {
-            g.a.a_2.a("changeNavigationBarVisibility, Context is null!");
+            timber.log.Timber.d("changeNavigationBarVisibility, Context is null!");
             return;
         }
 
@@ -77,7 +77,7 @@ public class WidgetUiNotifier {
 
     public final void setBatteryProgressVisibility(int visibility) {
         if (context == null) {
-            g.a.a_2.a("changeBatteryProgressBarVisibility, Context is null!");
+            timber.log.Timber.d("changeBatteryProgressBarVisibility, Context is null!");
             return;
         }
 
@@ -88,7 +88,7 @@ public class WidgetUiNotifier {
 
     public final void setIconsVisibility(int visibility) {
         if (context == null) {
-            g.a.a_2.a("changeIconsVisibility, Context is null!");
+            timber.log.Timber.d("changeIconsVisibility, Context is null!");
             return;
         }
 

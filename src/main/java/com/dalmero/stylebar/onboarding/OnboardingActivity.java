@@ -55,7 +55,7 @@ public class OnboardingActivity extends BaseActivity
   }
 
   @Override
-  protected final f.a_2 getShadeProvider()
+  protected final events.AnalyticsEvent getShadeProvider()
   {
     return new Onboarding();
   }
@@ -137,7 +137,7 @@ public class OnboardingActivity extends BaseActivity
   {
     if (view.getId() == R.id.getStartedButton)
     {
-      EventLogger.logScreenView(new Onboarding().a(Onboarding.Action.CLICK_GET_STARTED.name()));
+      EventLogger.logScreenView(new Onboarding().createEvent(Onboarding.Action.CLICK_GET_STARTED.name()));
       // The check is repeated on tap. Only a permission still missing is handed on to
       // PermissionRequestActivity.
       if (!redirectIfNoSession())

@@ -45,14 +45,14 @@ public class CustomNavigationBarService extends Service {
             new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public final void onGlobalLayout() {
-                    g.a.a_2.a("onGlobalLayout");
+                    timber.log.Timber.d("onGlobalLayout");
                     if (windowManager == null) return;
                     int rotation = windowManager.getDefaultDisplay().getRotation();
                     if (CustomNavigationBarService.this.rotation == rotation) return;
                     CustomNavigationBarService.this.rotation = rotation;
-                    g.a.a_2.a("Update Views according to rotation: " + rotation);
+                    timber.log.Timber.d("Update Views according to rotation: " + rotation);
                     if (windowManager == null) {
-                        g.a.a_2.a("WindowManager is null");
+                        timber.log.Timber.d("WindowManager is null");
                         return;
                     }
                     // One try covers every update, so a failure is logged and the remaining views
@@ -69,25 +69,25 @@ public class CustomNavigationBarService extends Service {
                                         windowManager.getDefaultDisplay().getRotation());
                             }
                         } else {
-                            g.a.a_2.a("BackgroundImageView is null");
+                            timber.log.Timber.d("BackgroundImageView is null");
                         }
                         if (backView != null) {
                             windowManager.updateViewLayout(
                                     backView, createIconLayoutParams(rotation, 2));
                         } else {
-                            g.a.a_2.a("ImageViewBack is null");
+                            timber.log.Timber.d("ImageViewBack is null");
                         }
                         if (recentsView != null) {
                             windowManager.updateViewLayout(
                                     recentsView, createIconLayoutParams(rotation, 0));
                         } else {
-                            g.a.a_2.a("ImageViewRecents is null");
+                            timber.log.Timber.d("ImageViewRecents is null");
                         }
                         if (homeView != null) {
                             windowManager.updateViewLayout(
                                     homeView, createIconLayoutParams(rotation, 1));
                         } else {
-                            g.a.a_2.a("ImageViewHome is null");
+                            timber.log.Timber.d("ImageViewHome is null");
                         }
                         // The battery drawable and its bounds both depend on rotation, so both are
                         // rebuilt.
@@ -101,9 +101,9 @@ public class CustomNavigationBarService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        g.a.a_2.a("onCreate");
+        timber.log.Timber.d("onCreate");
         // Settings must be loaded before any initializer runs, because they all read it.
-        settings = StylebarApplication.getInstance().appComponent.appPreferences();
+        settings = StylebarApplication.getInstance().component.appPreferences();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Seeding the field with the current rotation keeps the first layout pass from counting as
         // a rotation change.
@@ -502,7 +502,7 @@ public class CustomNavigationBarService extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent == null) return;
-            g.a.a_2.a("NavigationBarUIChangedReceiver, Intent = " + intent.getExtras());
+            timber.log.Timber.d("NavigationBarUIChangedReceiver, Intent = " + intent.getExtras());
             if (intent.hasExtra("color_extra")) {
                 setBackgroundColor(intent.getIntExtra("color_extra", 0));
             }

@@ -37,7 +37,7 @@ public class UtmReceiver extends BroadcastReceiver {
                         EventLogger.logEvent("UTM_INSTALL", "UTM_INSTALL", style);
                         handleStyleFromCampaign(context, style);
                     } else {
-                        g.a.a_2.a("we didnt get utm_contentso not doing anything");
+                        timber.log.Timber.d("we didnt get utm_contentso not doing anything");
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class UtmReceiver extends BroadcastReceiver {
             String id = split[2];
             context.startActivity(WidgetStyleActivity.createIntent(context, "-1", id, true));
         } else {
-            g.a.a_2.a("handleSyleInURLIfNeeded no style so nothing to do");
+            timber.log.Timber.d("handleSyleInURLIfNeeded no style so nothing to do");
         }
     }
 

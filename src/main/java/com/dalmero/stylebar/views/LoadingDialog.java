@@ -16,7 +16,7 @@ import com.dalmero.stylebar.R;
  */
 public class LoadingDialog extends DialogFragment {
 
-    public ScreenAnalytics.AnalyticsEvent analytics;
+    public events.AnalyticsEvent analytics;
     private boolean cancelable = true;
 
     @Override

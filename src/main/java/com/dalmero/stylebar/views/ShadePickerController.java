@@ -38,7 +38,7 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
 
         boolean hasSelection();
 
-        ScreenAnalytics.AnalyticsEvent getShadeProvider();
+        events.AnalyticsEvent getShadeProvider();
 
         int toMainShade(int color);
 

@@ -95,7 +95,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final f.a_2 getShadeProvider() {
+    protected final events.AnalyticsEvent getShadeProvider() {
         return analytics;
     }
 
@@ -244,7 +244,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
         // When no activity sits below this one, Up builds a back stack of Home then Catalog
         // instead of leaving the app.
         if (isTaskRoot()) {
-            EventLogger.logScreenView(analytics.buildEvent(AnalyticsScreenBase.AnalyticsEvents.Click_Back_ActionBar.name()));
+            EventLogger.logScreenView(analytics.createEvent(AnalyticsScreenBase.ScreenEvents.Click_Back_ActionBar.name()));
             TaskStackBuilder.create(this)
                     .b(HomeActivity.newIntent(this))
                     .b(CatalogActivity.newIntent(this))
@@ -392,7 +392,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
             // currentUrl is not updated here; the retry action sets it once the connection check
             // passes.
             if (!url.equals(currentUrl)) {
-                g.a.a_2.a("Url was changed, refresh web view.");
+                timber.log.Timber.d("Url was changed, refresh web view.");
                 loadingOverlay.checkConnection(this);
             }
         }
@@ -476,7 +476,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
                     double lat = place.getLatLng().latitude;
                     double lng = place.getLatLng().longitude;
                     controller.prefs.prefs.edit().putString("key_place_location", lat + "," + lng).apply();
-                    EventLogger.logScreen(analytics.buildEvent(WidgetStyleAnalytics.AnalyticsEvent.PLACE_SELECTED.name()), placeName);
+                    EventLogger.logScreen(analytics.createEvent(WidgetStyleAnalytics.AnalyticsEvent.PLACE_SELECTED.name()), placeName);
                     StylebarWidgetProvider.sendUpdateBroadcast(this);
                 } else {
                     Crashlytics.logException(new IllegalArgumentException("Place instance is null"));

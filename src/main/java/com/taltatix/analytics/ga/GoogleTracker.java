@@ -6,8 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
 
-import com.google.android.gms.analytics.b_2;
-import com.google.android.gms.analytics.d_2;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.taltatix.analytics.base.AnalyticsTracker;
 
 public final class GoogleTracker extends AnalyticsTracker {
@@ -20,7 +21,7 @@ public final class GoogleTracker extends AnalyticsTracker {
 	/**
 	 * Google analytics container
 	 */
-	private static d_2 tracker;
+	private static Tracker tracker;
 
 	@Override
 	public void init(final Context context) {
@@ -28,7 +29,7 @@ public final class GoogleTracker extends AnalyticsTracker {
 		// id.
 		if (tracker == null) {
 
-			com.google.android.gms.analytics.a_2 analytics = com.google.android.gms.analytics.a_2.a(context.getApplicationContext());
+			GoogleAnalytics analytics = GoogleAnalytics.getInstance(context.getApplicationContext());
 
 			String trackingId = null;
 
@@ -41,9 +42,9 @@ public final class GoogleTracker extends AnalyticsTracker {
 				Log.getStackTraceString(e);
 			}
 
-			tracker = analytics.a(trackingId);
+			tracker = analytics.newTracker(trackingId);
 
-			tracker.a = true;
+			tracker.enableExceptionReporting(true);
 		}
 	}
 
@@ -51,8 +52,8 @@ public final class GoogleTracker extends AnalyticsTracker {
 	public void startTracking(Activity activity) {
 		// Before init the tracker is null and screen views are dropped without error.
 		if (tracker != null) {
-			tracker.a("&cd", activity.getClass().getSimpleName());
-			tracker.a(new b_2.c_2().a());
+			tracker.set("&cd", activity.getClass().getSimpleName());
+			tracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}
 
@@ -68,10 +69,10 @@ public final class GoogleTracker extends AnalyticsTracker {
 			return;
 		}
 
-		b_2.a_2 builder = new b_2.a_2();
-		builder.a("&ec", category);
-		builder.a("&ea", action);
-		builder.a("&el", label);
-		tracker.a(builder.a());
+		HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+		builder.set("&ec", category);
+		builder.set("&ea", action);
+		builder.set("&el", label);
+		tracker.send(builder.build());
 	}
 }

@@ -23,60 +23,60 @@ public final class RatingAnalytics implements RatingEventListener {
     private final ThanksForRating thanksForRating = new ThanksForRating();
 
     @Override
-    public final void trackStarRating(int count) {
+    public final void onStarsRated(int count) {
         // The action names the star count, e.g. 4 stars gives "Star4".
-        track(rate.withAction("Star" + count));
+        track(rate.createEvent("Star" + count));
     }
 
     @Override
-    public final void trackNotNow() {
-        track(rate.withAction("Not_Now"));
+    public final void onRateNegativeClicked() {
+        track(rate.createEvent("Not_Now"));
     }
 
     @Override
-    public final void trackRate() {
-        track(rate.withAction("Rate"));
+    public final void onRatePositiveClicked() {
+        track(rate.createEvent("Rate"));
     }
 
     @Override
-    public final void trackDeviceBack() {
-        track(rate.withAction("Device_Back"));
+    public final void onRateDialogCancelled() {
+        track(rate.createEvent("Device_Back"));
     }
 
     @Override
-    public final void trackShow() {
-        track(rate.withAction("Show"));
+    public final void onRateDialogShown() {
+        track(rate.createEvent("Show"));
     }
 
     @Override
-    public final void trackSubmit() {
-        track(thanksForRating.withAction("Submit"));
+    public final void onFeedbackPositiveClicked() {
+        track(thanksForRating.createEvent("Submit"));
     }
 
     @Override
-    public final void trackFeedbackNotNow() {
-        track(thanksForRating.withAction("Not_Now"));
+    public final void onFeedbackNegativeClicked() {
+        track(thanksForRating.createEvent("Not_Now"));
     }
 
     @Override
-    public final void trackEnterFeedback() {
-        track(thanksForRating.withAction("Enter_Feedback"));
+    public final void onFeedbackInputClicked() {
+        track(thanksForRating.createEvent("Enter_Feedback"));
     }
 
     @Override
-    public final void trackFeedbackDeviceBack() {
-        track(thanksForRating.withAction("Device_Back"));
+    public final void onFeedbackDialogCancelled() {
+        track(thanksForRating.createEvent("Device_Back"));
     }
 
     @Override
-    public final void trackFeedbackShow() {
-        track(thanksForRating.withAction("Show"));
+    public final void onFeedbackDialogShown() {
+        track(thanksForRating.createEvent("Show"));
     }
 
     @Override
-    public final void trackGooglePlayHintShow() {
+    public final void onStorePageOpened() {
         // This is counted under the rate-screen event, not the feedback one.
-        track(rate.withAction("Google_Play_Hint_Show"));
+        track(rate.createEvent("Google_Play_Hint_Show"));
     }
 
     private void track(AnalyticsEvent event) {

@@ -1,6 +1,6 @@
 package com.dalmero.stylebar.catalog.analytics;
 
-public class CatalogAnalytics extends f.a_2 {
+public class CatalogAnalytics extends events.AnalyticsEvent {
 
     /**
      * Names are logged through name(), so renaming a constant changes the logged event.

@@ -1,6 +1,6 @@
 package com.dalmero.stylebar.widgetStyle.analytics;
 
-public class WidgetStyleAnalytics extends f.a_2 {
+public class WidgetStyleAnalytics extends events.AnalyticsEvent {
 
     public enum AnalyticsEvent {
         PLACE_SELECTED, CORRUPTED_JSON_RECEIVED

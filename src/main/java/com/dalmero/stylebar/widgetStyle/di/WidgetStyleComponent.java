@@ -1,6 +1,6 @@
 package com.dalmero.stylebar.widgetStyle.di;
 
-import com.dalmero.stylebar.rx.AppSchedulers;
+import com.dalmero.stylebar.core.AppSchedulers;
 import com.dalmero.stylebar.di.AppComponent;
 import com.dalmero.stylebar.modules.LocationHelper;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
@@ -12,22 +12,22 @@ public final class WidgetStyleComponent implements ActivityInjector {
     private ModulesProvider modulesProvider;
     private StorageProvider storageProvider;
     private SchedulersProvider schedulersProvider;
-    private javax.a.a_2<StyleSource> styleSourceProvider;
-    private javax.a.a_2<WidgetStyleController> presenterProvider;
+    private javax.inject.Provider<StyleSource> styleSourceProvider;
+    private javax.inject.Provider<WidgetStyleController> presenterProvider;
 
     private WidgetStyleComponent(Builder builder) {
         this.storageProvider = new StorageProvider(builder.appComponent);
         this.modulesProvider = new ModulesProvider(builder.appComponent);
         this.schedulersProvider = new SchedulersProvider(builder.appComponent);
-        this.styleSourceProvider = a.a.a_2
-                .a(new StyleSourceProvider(builder.module, this.storageProvider, this.schedulersProvider));
-        this.presenterProvider = a.a.a_2
-                .a(new WidgetStyleProvider(builder.module, this.storageProvider, this.modulesProvider, this.styleSourceProvider));
+        this.styleSourceProvider = dagger.internal.DoubleCheck
+                .provider(new StyleSourceProvider(builder.module, this.storageProvider, this.schedulersProvider));
+        this.presenterProvider = dagger.internal.DoubleCheck
+                .provider(new WidgetStyleProvider(builder.module, this.storageProvider, this.modulesProvider, this.styleSourceProvider));
     }
 
     @Override
     public final void inject(WidgetStyleActivity widgetStyleActivity) {
-        widgetStyleActivity.controller = this.presenterProvider.a();
+        widgetStyleActivity.controller = this.presenterProvider.get();
     }
 
     public WidgetStyleComponent(Builder builder, byte b) {
@@ -42,8 +42,8 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
 
         @Override
-        public final Object a() {
-            return (AppPreferences) a.a.c_2.a(this.appComponent.preferences(),
+        public final Object get() {
+            return (AppPreferences) dagger.internal.Preconditions.checkNotNull(this.appComponent.preferences(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -56,8 +56,8 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
 
         @Override
-        public final Object a() {
-            return (LocationHelper) a.a.c_2.a(this.appComponent.location(),
+        public final Object get() {
+            return (LocationHelper) dagger.internal.Preconditions.checkNotNull(this.appComponent.location(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -70,8 +70,8 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
 
         @Override
-        public final Object a() {
-            return (AppSchedulers) a.a.c_2.a(this.appComponent.scheduler(),
+        public final Object get() {
+            return (AppSchedulers) dagger.internal.Preconditions.checkNotNull(this.appComponent.scheduler(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

@@ -5,13 +5,13 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.dalmero.stylebar.widgetStyle.WidgetStyleController;
 import com.dalmero.stylebar.widgetStyle.source.StyleSource;
 
-public final class WidgetStyleProvider implements a.a.b_2<WidgetStyleController> {
+public final class WidgetStyleProvider implements dagger.internal.Factory<WidgetStyleController> {
     private final WidgetStyleModule module;
-    private final javax.a.a_2<AppPreferences> storeProvider;
-    private final javax.a.a_2<LocationHelper> modulesProvider;
-    private final javax.a.a_2<StyleSource> sourceProvider;
+    private final javax.inject.Provider<AppPreferences> storeProvider;
+    private final javax.inject.Provider<LocationHelper> modulesProvider;
+    private final javax.inject.Provider<StyleSource> sourceProvider;
 
-    public WidgetStyleProvider(WidgetStyleModule module, javax.a.a_2<AppPreferences> store, javax.a.a_2<LocationHelper> modules, javax.a.a_2<StyleSource> source) {
+    public WidgetStyleProvider(WidgetStyleModule module, javax.inject.Provider<AppPreferences> store, javax.inject.Provider<LocationHelper> modules, javax.inject.Provider<StyleSource> source) {
         this.module = module;
         this.storeProvider = store;
         this.modulesProvider = modules;
@@ -19,7 +19,7 @@ public final class WidgetStyleProvider implements a.a.b_2<WidgetStyleController>
     }
 
     @Override
-    public final Object a() {
-        return (WidgetStyleController) a.a.c_2.a(WidgetStyleModule.provideWidgetStyle(this.storeProvider.a(), this.modulesProvider.a(), this.sourceProvider.a()), "Cannot return null from a non-@Nullable @Provides method");
+    public final Object get() {
+        return (WidgetStyleController) dagger.internal.Preconditions.checkNotNull(WidgetStyleModule.provideWidgetStyle(this.storeProvider.get(), this.modulesProvider.get(), this.sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

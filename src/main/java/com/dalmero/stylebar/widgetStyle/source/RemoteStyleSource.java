@@ -1,11 +1,11 @@
 package com.dalmero.stylebar.widgetStyle.source;
 
-import com.dalmero.stylebar.rx.AppSchedulers;
+import com.dalmero.stylebar.core.AppSchedulers;
 import com.dalmero.stylebar.modules.preferences.WidgetThemeStore;
 
 import io.a.e.e.a.e_2;
 import io.a.g_2;
-import io.a.j;
+import io.reactivex.Scheduler;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ public final class RemoteStyleSource implements StyleSource {
             String json = chaine.toString();
 
             // parsed only to reject malformed JSON before it is saved
-            com.google.b.e_2 gsonPreview = new com.google.b.e_2();
+            com.google.gson.Gson gsonPreview = new com.google.gson.Gson();
             gsonPreview.a(json, Object.class);
 
             styleStorage.savePendingWidgetTheme(weatherId, widgetId, currentPageUrl, json);

@@ -1,8 +1,0 @@
-package com.dalmero.navbar.battery;
-
-import style.Style;
-
-/**
- * Style for the battery screen, returned by BatteryTypeActivity.createStyle.
- */
-public class BatteryStatus extends Style {}

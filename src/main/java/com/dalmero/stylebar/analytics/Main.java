@@ -1,0 +1,12 @@
+package com.dalmero.stylebar.analytics;
+
+import events.AnalyticsEvent;
+
+/**
+ * Adds no members; only the type sets it apart from other AnalyticsScreen subclasses.
+ */
+public class Main extends AnalyticsEvent {
+    public enum MainEvent {
+        STYLEBAR_TOGGLE, CLICK_CATEGORY_BACKGROUNDS, CLICK_CATEGORY_ICONS, CLICK_CATEGORY_BATTERY, SWITCH_CATEGORY_BACKGROUNDS, SWITCH_CATEGORY_ICONS, SWITCH_CATEGORY_BATTERY
+    }
+}

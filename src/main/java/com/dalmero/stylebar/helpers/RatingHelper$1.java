@@ -1,9 +1,0 @@
-package com.dalmero.stylebar.helpers;
-
-import com.taltatix.internal_rating_sdk.callbacks.RatingMarker;
-
-/**
- * Declares no members of its own and serves only as a RatingMarker type.
- */
-public final class RatingHelper$1 implements RatingMarker {
-}

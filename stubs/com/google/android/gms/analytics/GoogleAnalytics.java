@@ -1,0 +1,19 @@
+// Stand-in for Google Analytics v4 (play-services-analytics is not served here).
+package com.google.android.gms.analytics;
+
+import android.content.Context;
+
+public final class GoogleAnalytics {
+    private static GoogleAnalytics instance;
+
+    public static GoogleAnalytics getInstance(Context context) {
+        if (instance == null) {
+            instance = new GoogleAnalytics();
+        }
+        return instance;
+    }
+
+    public Tracker newTracker(String trackingId) {
+        return new Tracker(trackingId);
+    }
+}
