@@ -30,11 +30,11 @@ import com.dalmero.stylebar.helpers.NavigationIntents;
 import com.dalmero.stylebar.helpers.PermissionUtils;
 import com.dalmero.stylebar.helpers.RatingHelper;
 import com.dalmero.stylebar.helpers.TextViewBinder;
-import com.dalmero.stylebar.main2.MainActivity;
+import com.dalmero.stylebar.main.MainActivity;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.dalmero.stylebar.onboarding.OnboardingActivity;
 import com.dalmero.stylebar.onboarding.OnboardingType;
-import com.dalmero.stylebar.screens.home.DaggerHomeComponent;
+import com.dalmero.stylebar.home.DaggerHomeComponent;
 import com.dalmero.stylebar.home.HomeHolder;
 import com.dalmero.stylebar.home.HomeModule;
 import com.dalmero.stylebar.widget.StylebarWidgetProvider;
@@ -125,8 +125,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             RatingHelper.showRatingPrompt(this);
             appPreferences.saveInt("app_launch_count", 0);
         } else if (isRatingShown && !isRated) {
-            final List<Integer> launchOrderValues =
-                    RatingHelper.parseLaunchOrder(RemoteConfigValues.getString(ConfigKey.RATING_APP_LAUNCH_ORDER.toString(), "5,10"));
+            final java.util.Set<Integer> launchOrderValues =
+                    RatingHelper.parseLaunchOrder(RemoteConfigValues.getStringOrDefault(ConfigKey.RATING_APP_LAUNCH_ORDER.toString(), "5,10"));
             if (launchOrderValues.contains(launchCount)) {
                 RatingHelper.showRatingPrompt(this);
             }
@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     navigateAfterOnboarding(OnboardingType.NAVIGATION_BAR);
                 } else {
                     Toast.makeText(this,
-                            RemoteConfigValues.getString(
+                            RemoteConfigValues.getStringOrDefault(
                                     ConfigKey.CUSTOM_NAV_BAR_NOT_SUPPORTED_TEXT.toString(),
                                     getString(R.string.custom_nav_bar_not_supported)),
                             Toast.LENGTH_LONG).show();

@@ -22,7 +22,7 @@ import com.dalmero.stylebar.helpers.EventLogger;
 import com.dalmero.stylebar.helpers.PrivacyHelper;
 import com.dalmero.stylebar.agreement.AgreementCallbacks;
 import com.dalmero.stylebar.agreement.AgreementHolder;
-import com.dalmero.stylebar.screens.agreement.DaggerAgreementComponent;
+import com.dalmero.stylebar.agreement.DaggerAgreementComponent;
 import com.dalmero.stylebar.agreement.ListenerProvider;
 
 /**
@@ -64,10 +64,10 @@ public class OnboardingAgreementActivity extends BaseActivity implements Agreeme
                 EventLogger.logScreenView(new OnboardingPrivacyPolicy().createEvent(OnboardingPrivacyPolicy.OnboardingPrivacyPolicyEvent.CLICK_LETS_GO.name()));
                 AgreementHolder agreementHolder = presenter;
                 Context applicationContext = getApplicationContext();
-                // The agreement is stored in memory and persisted before the listener is notified,
+                // The agreement is stored and analytics opted in before the listener is notified,
                 // so the next screen already sees it.
-                PrivacyHelper.setAgreed(true);
-                PrivacyHelper.saveAgreed(applicationContext, true);
+                PrivacyHelper.setPrivacyAgreementGranted(true);
+                PrivacyHelper.setAnalyticsOptIn(applicationContext, true);
                 agreementHolder.listener.onAccepted();
             }
         });
@@ -79,7 +79,7 @@ public class OnboardingAgreementActivity extends BaseActivity implements Agreeme
                 getString(R.string.onboarding_terms_of_use_link),
                 getString(R.string.onboarding_privacy_policy_link));
 
-        final String agreeHtml = RemoteConfigValues.getString(
+        final String agreeHtml = RemoteConfigValues.getStringOrDefault(
                 ConfigKey.ONBOARDING_AGREE_TEXT_HTML.toString(), agreeHtmlDefault);
 
         // Without this movement method, links in the HTML are shown but cannot be tapped.

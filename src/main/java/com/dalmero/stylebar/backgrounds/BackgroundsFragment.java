@@ -90,7 +90,7 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
     @Override
     public void onImageSelected(int index, int previousIndex, int imageId) {
         EventLogger.logScreenIndex(
-                images.a(Images.ImageEvents.BACKGROUND_SELECTED.toString()),
+                images.createEvent(Images.ImageEvents.BACKGROUND_SELECTED.toString()),
                 index);
         ListView listView = this.listView;
         // Only visible rows have child views. For example, first = 5 with 4 children covers
@@ -125,7 +125,7 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
     @Override
     public void onOpacityPreview(int opacity) {
         // Preview only logs the value; nothing is stored or sent.
-        EventLogger.logScreenValue(images.a(Images.ImageEvents.OPACITY_SELECTED.toString()), opacity);
+        EventLogger.logScreenValue(images.createEvent(Images.ImageEvents.OPACITY_SELECTED.toString()), opacity);
     }
 
     private void setNavigationImage(int imageId) {

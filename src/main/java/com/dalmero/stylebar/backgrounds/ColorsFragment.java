@@ -230,7 +230,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The toggle is logged before the new state is persisted.
-        EventLogger.logScreenToggle(new Colors().a(Colors.ColorEvents.Active_App_Enabled.name()), checked);
+        EventLogger.logScreenToggle(new Colors().createEvent(Colors.ColorEvents.Active_App_Enabled.name()), checked);
         presenter.preferences.putBoolean("active_app_color_enabled", checked);
         if (checked) {
             applyDefaultState();

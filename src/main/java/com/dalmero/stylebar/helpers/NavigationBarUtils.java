@@ -36,7 +36,7 @@ import com.dalmero.stylebar.service.BatteryProgressType;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import logging.core.Logger;
+import logging.util.Log2;
 
 /**
  * Static helpers for navigation bar size, colour shades, orientation and the battery progress
@@ -258,8 +258,8 @@ public class NavigationBarUtils {
 
         int currentLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-        Logger.log("Battery level = " + currentLevel);
-        Logger.log("Battery scale = " + scale);
+        Log2.log("Battery level = " + currentLevel);
+        Log2.log("Battery scale = " + scale);
         // Max is set before progress so the new level is not clamped to an older, smaller max.
         // With scale 200, a level of 150 stays 150.
         progressBar.setMax(scale);

@@ -83,7 +83,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
 
   @Override
   public final void onImagesSelected(int position, int resBack, int resHome, int resRecents) {
-    EventLogger.logScreen(new Icons().withParam(Icons.Param.ICON_SET_SELECTED.toString()), String.valueOf(position));
+    EventLogger.logScreen(new Icons().createEvent(Icons.Param.ICON_SET_SELECTED.toString()), String.valueOf(position));
 
     WidgetUiNotifier notifier = presenter.settings;
     // Without a context the choice is only logged: nothing is saved or broadcast.

@@ -3,12 +3,7 @@ package com.dalmero.stylebar.modules;
 import android.location.Location;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonIOException;
-import com.google.gson.JsonNull;
-import com.google.gson.TypeAdapter;
-import com.google.gson.internal.Streams;
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.stream.JsonWriter;
 import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.config.ConfigKey;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
@@ -28,8 +23,6 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
-import java.io.StringWriter;
-import java.io.Writer;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -191,8 +184,8 @@ public final class WeatherRepository {
 
         // Sunrise and sunset are strings of epoch seconds, for example "1500000000" becomes
         // 1500000000000 ms. Text that is not a number throws NumberFormatException.
-        Date sunriseTime = new Date(Long.parseLong(weatherResponse.sys.sunrise) * 1000);
-        Date sunsetTime = new Date(Long.parseLong(weatherResponse.sys.sunset) * 1000);
+        Date sunriseTime = new Date(Long.parseLong(weatherResponse.sys.sunriseTime) * 1000);
+        Date sunsetTime = new Date(Long.parseLong(weatherResponse.sys.sunsetTime) * 1000);
 
         if (gmtTime.after(sunriseTime) && gmtTime.before(sunsetTime)) {
             return 0;
@@ -204,62 +197,10 @@ public final class WeatherRepository {
     // Serializes the response to JSON and stores it as the weather cache
     static void saveWeatherCache(WeatherRepository repository, WeatherResponse weatherResponse) {
         Gson gson = new Gson();
-        String json;
         // A null response is stored as the JSON text "null", which getCachedWeather reads back as
-        // no cache.
-        if (weatherResponse == null) {
-            JsonNull jsonNull = JsonNull.INSTANCE;
-            StringWriter writer = new StringWriter();
-            try {
-                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
-                // The writer is made lenient for the write. Its previous flags are restored in the
-                // finally block, even when the write fails.
-                boolean oldLenient = jsonWriter.e;
-                jsonWriter.e = true;
-                boolean oldHtmlSafe = jsonWriter.f;
-                jsonWriter.f = gson.b;
-                boolean oldSerializeNulls = jsonWriter.g;
-                jsonWriter.g = gson.a;
-                try {
-                    Streams.write(jsonNull, jsonWriter);
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                } finally {
-                    jsonWriter.e = oldLenient;
-                    jsonWriter.f = oldHtmlSafe;
-                    jsonWriter.g = oldSerializeNulls;
-                }
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        } else {
-            // The runtime class chooses the adapter, so fields of a subclass are serialized too.
-            Class srcType = weatherResponse.getClass();
-            StringWriter writer = new StringWriter();
-            try {
-                JsonWriter jsonWriter = gson.newJsonWriter((Writer) writer);
-                TypeAdapter typeAdapter = gson.getAdapter(TypeToken.get((Type) srcType));
-                boolean oldLenient = jsonWriter.e;
-                jsonWriter.e = true;
-                boolean oldHtmlSafe = jsonWriter.f;
-                jsonWriter.f = gson.b;
-                boolean oldSerializeNulls = jsonWriter.g;
-                jsonWriter.g = gson.a;
-                try {
-                    typeAdapter.write(jsonWriter, weatherResponse);
-                } catch (IOException e) {
-                    throw new JsonIOException(e);
-                } finally {
-                    jsonWriter.e = oldLenient;
-                    jsonWriter.f = oldHtmlSafe;
-                    jsonWriter.g = oldSerializeNulls;
-                }
-            } catch (IOException e) {
-                throw new JsonIOException(e);
-            }
-            json = writer.toString();
-        }
+        // no cache. The runtime class chooses the adapter, so fields of a subclass are serialized
+        // too.
+        String json = gson.toJson(weatherResponse);
 
         // This overwrites any previous entry.
         repository.settings.saveString("weather_cache", json);

@@ -36,7 +36,7 @@ public class WidgetUiNotifier {
         Intent intent = new Intent("action_ui_changed");
         intent.putExtra("color_extra", color);
         // A local broadcast reaches only receivers in this app's process.
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
     public final void setNavigationBarImage(int res) {
         if (context == null) {
@@ -48,7 +48,7 @@ public class WidgetUiNotifier {
 
         Intent intent = new Intent("action_ui_changed");
         intent.putExtra("image_res_extra", res);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void setBatteryProgressColor(int color) {
@@ -61,7 +61,7 @@ public class WidgetUiNotifier {
 
         Intent intent = new Intent("action_ui_changed");
         intent.putExtra("battery_progress_color_extra", color);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void setNavigationBarVisibility(int visibility) {
@@ -72,7 +72,7 @@ public class WidgetUiNotifier {
 
         Intent intent = new Intent("action_ui_changed");
         intent.putExtra("change_visibility_navigation_bar_extra", visibility);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void setBatteryProgressVisibility(int visibility) {
@@ -83,7 +83,7 @@ public class WidgetUiNotifier {
 
         Intent intent = new Intent("action_ui_changed");
         intent.putExtra("battery_progress_visibility_extra", visibility);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     public final void setIconsVisibility(int visibility) {
@@ -94,6 +94,6 @@ public class WidgetUiNotifier {
 
         Intent intent = new Intent("action_ui_changed");
         intent.putExtra("change_visibility_icons_extra", visibility);
-        LocalBroadcastManager.getInstance(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 }

@@ -21,7 +21,7 @@ final class BackKeyListener implements View.OnKeyListener {
         // be set before this runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             if (dialog.getActivity() != null) {
-                EventLogger.logScreenView(dialog.analytics.a(AnalyticsScreenBase.ScreenEvents.Click_Device_Back.name()));
+                EventLogger.logScreenView(dialog.analytics.createEvent(AnalyticsScreenBase.ScreenEvents.Click_Device_Back.name()));
                 dialog.getActivity().finish();
             }
             // Back is consumed even when the dialog is no longer attached to an activity.

@@ -1,22 +1,22 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 public class City {
 
     /**
      * Each field's JSON key is in its annotation, so keep that value when renaming the field.
      */
-    @SerializedField(value = "coord")
+    @SerializedName(value = "coord")
     private Coord mCoord;
 
-    @SerializedField(value = "country")
+    @SerializedName(value = "country")
     private String mCountry;
 
-    @SerializedField(value = "id")
+    @SerializedName(value = "id")
     private String mId;
 
-    @SerializedField(value = "name")
+    @SerializedName(value = "name")
     private String mName;
 
     public Coord getCoord() {

@@ -1,13 +1,13 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 public class Clouds {
 
     /**
      * Held as text, so callers must parse it if they need a number.
      */
-    @SerializedField(value = "all")
+    @SerializedName(value = "all")
     private String mAll;
 
     public String getAll() {

@@ -1,22 +1,22 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 public class ForecastData {
 
-    @SerializedField(value = "city")
+    @SerializedName(value = "city")
     private City mCity;
 
-    @SerializedField(value = "cod")
+    @SerializedName(value = "cod")
     private String mCod;
 
-    @SerializedField(value = "cnt")
+    @SerializedName(value = "cnt")
     private String mCount;
 
-    @SerializedField(value = "list")
+    @SerializedName(value = "list")
     private ListForecast[] mList;
 
-    @SerializedField(value = "message")
+    @SerializedName(value = "message")
     private String mMessage;
 
     public City getCity() {

@@ -1,31 +1,31 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 public class ListForecast {
 
-    @SerializedField(value = "clouds")
+    @SerializedName(value = "clouds")
     private Clouds mClouds;
 
     /**
      * The same dt key is a long in WeatherData but text here, so convert before comparing the two.
      */
-    @SerializedField(value = "dt")
+    @SerializedName(value = "dt")
     private String mDateTime;
 
-    @SerializedField(value = "main")
+    @SerializedName(value = "main")
     private Main mMain;
 
-    @SerializedField(value = "sys")
+    @SerializedName(value = "sys")
     private SysForecast mSystem;
 
-    @SerializedField(value = "dt_txt")
+    @SerializedName(value = "dt_txt")
     private String mDateTimeText;
 
-    @SerializedField(value = "weather")
+    @SerializedName(value = "weather")
     private Weather[] mWeather;
 
-    @SerializedField(value = "wind")
+    @SerializedName(value = "wind")
     private Wind mWind;
 
     public Clouds getClouds() {

@@ -1,6 +1,6 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every reading here is text and must be parsed before any arithmetic or comparison. This class
@@ -8,28 +8,28 @@ import json.SerializedField;
  */
 public class Main {
 
-    @SerializedField(value = "temp")
+    @SerializedName(value = "temp")
     private String mTemp;
 
-    @SerializedField(value = "temp_min")
+    @SerializedName(value = "temp_min")
     private String mTempMin;
 
-    @SerializedField(value = "temp_max")
+    @SerializedName(value = "temp_max")
     private String mTempMax;
 
-    @SerializedField(value = "pressure")
+    @SerializedName(value = "pressure")
     private String mPressure;
 
-    @SerializedField(value = "humidity")
+    @SerializedName(value = "humidity")
     private String mHumidity;
 
-    @SerializedField(value = "sea_level")
+    @SerializedName(value = "sea_level")
     private String mSeaLevel;
 
-    @SerializedField(value = "grnd_level")
+    @SerializedName(value = "grnd_level")
     private String mGroundLevel;
 
-    @SerializedField(value = "temp_kf")
+    @SerializedName(value = "temp_kf")
     private String mTempKF;
 
     public String getTemp() {

@@ -1,13 +1,13 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 public class SysForecast {
 
     /**
      * Plain text, and nothing here limits which strings it may hold.
      */
-    @SerializedField(value = "pod")
+    @SerializedName(value = "pod")
     private String mPod;
 
     public String getPod() {

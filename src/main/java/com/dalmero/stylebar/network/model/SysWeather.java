@@ -1,31 +1,31 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Unlike SysForecast, which holds only one key.
  */
 public class SysWeather {
 
-    @SerializedField(value = "type")
+    @SerializedName(value = "type")
     private String mType;
 
-    @SerializedField(value = "id")
+    @SerializedName(value = "id")
     private String mId;
 
-    @SerializedField(value = "message")
+    @SerializedName(value = "message")
     private String mMessage;
 
-    @SerializedField(value = "country")
+    @SerializedName(value = "country")
     private String mCountry;
 
     /**
      * Sunrise and sunset are text, unlike WeatherData's long dt, so convert them before comparing.
      */
-    @SerializedField(value = "sunrise")
+    @SerializedName(value = "sunrise")
     private String mSunrise;
 
-    @SerializedField(value = "sunset")
+    @SerializedName(value = "sunset")
     private String mSunset;
 
     public String getCountry() {

@@ -1,22 +1,22 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 public class Weather {
 
     /**
      * This id is an int, while the other model classes keep their ids as text.
      */
-    @SerializedField(value = "id")
+    @SerializedName(value = "id")
     private int mId;
 
-    @SerializedField(value = "main")
+    @SerializedName(value = "main")
     private String mMain;
 
-    @SerializedField(value = "description")
+    @SerializedName(value = "description")
     private String mDescription;
 
-    @SerializedField(value = "icon")
+    @SerializedName(value = "icon")
     private String mIcon;
 
     public String getDescription() {

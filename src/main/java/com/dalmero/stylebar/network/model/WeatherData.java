@@ -1,46 +1,46 @@
 package com.dalmero.stylebar.network.model;
 
-import json.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 public class WeatherData {
 
-    @SerializedField(value = "base")
+    @SerializedName(value = "base")
     private String mBase;
 
-    @SerializedField(value = "clouds")
+    @SerializedName(value = "clouds")
     private Clouds mClouds;
 
-    @SerializedField(value = "cod")
+    @SerializedName(value = "cod")
     private String mCod;
 
-    @SerializedField(value = "coord")
+    @SerializedName(value = "coord")
     private Coord mCoordinates;
 
     /**
      * dt is read as a long, while most fields around it are kept as text.
      */
-    @SerializedField(value = "dt")
+    @SerializedName(value = "dt")
     private long mDateTime;
 
-    @SerializedField(value = "id")
+    @SerializedName(value = "id")
     private String mId;
 
-    @SerializedField(value = "main")
+    @SerializedName(value = "main")
     private Main mMain;
 
-    @SerializedField(value = "name")
+    @SerializedName(value = "name")
     private String mName;
 
-    @SerializedField(value = "sys")
+    @SerializedName(value = "sys")
     private SysWeather mSystem;
 
-    @SerializedField(value = "visibility")
+    @SerializedName(value = "visibility")
     private String mVisibility;
 
-    @SerializedField(value = "weather")
+    @SerializedName(value = "weather")
     private Weather[] mWeather;
 
-    @SerializedField(value = "wind")
+    @SerializedName(value = "wind")
     private Wind mWind;
 
     /**

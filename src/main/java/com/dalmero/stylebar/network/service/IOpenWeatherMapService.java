@@ -2,7 +2,7 @@ package com.dalmero.stylebar.network.service;
 
 import com.dalmero.stylebar.network.model.WeatherResponse;
 
-import io.a.g_2;
+import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
@@ -12,11 +12,11 @@ public abstract interface IOpenWeatherMapService
    * The forecast body is left untyped as Object.
    */
   @GET("forecast")
-  public abstract g_2<Object> getForecast(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
+  public abstract Observable<Object> getForecast(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
 
   /**
    * Coordinates and units go out as string query parameters. The caller formats them.
    */
   @GET("weather")
-  public abstract g_2<WeatherResponse> getWeather(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
+  public abstract Observable<WeatherResponse> getWeather(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
 }

@@ -17,7 +17,7 @@ public final class StyleSourceProvider implements dagger.internal.Factory<StyleS
     }
 
     @Override
-    public final Object get() {
+    public final StyleSource get() {
         WidgetStyleModule widgetStyleModule = this.module;
         AppPreferences appPreferences = this.storeProvider.get();
         AppSchedulers appSchedulers = this.schedulersProvider.get();

@@ -34,7 +34,7 @@ public final class WidgetStyleComponent implements ActivityInjector {
         this(builder);
     }
 
-    private static final class StorageProvider implements javax.a.a_2 {
+    private static final class StorageProvider implements javax.inject.Provider {
         private final AppComponent appComponent;
 
         StorageProvider(AppComponent appComponent) {
@@ -48,7 +48,7 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
     }
 
-    private static final class ModulesProvider implements javax.a.a_2 {
+    private static final class ModulesProvider implements javax.inject.Provider {
         private final AppComponent appComponent;
 
         ModulesProvider(AppComponent appComponent) {
@@ -62,7 +62,7 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
     }
 
-    private static final class SchedulersProvider implements javax.a.a_2 {
+    private static final class SchedulersProvider implements javax.inject.Provider {
         private final AppComponent appComponent;
 
         SchedulersProvider(AppComponent appComponent) {

@@ -1,4 +1,4 @@
-package com.dalmero.stylebar.main2;
+package com.dalmero.stylebar.main;
 
 import android.content.Context;
 

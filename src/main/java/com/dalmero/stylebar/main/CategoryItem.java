@@ -1,4 +1,4 @@
-package com.dalmero.stylebar.main2;
+package com.dalmero.stylebar.main;
 
 /**
  * One row of the category list. enabled is changed in place by the fragment and by CategoryHelper.

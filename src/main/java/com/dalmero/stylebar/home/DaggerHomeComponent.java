@@ -9,17 +9,17 @@ import dagger.internal.Preconditions;
  * Needs only the app component; unlike the other injectors, it uses no holder and builds no state
  * object.
  */
-public final class HomeInjectorImpl implements HomeInjector {
+public final class DaggerHomeComponent implements HomeInjector {
     private AppComponent appComponent;
 
     /**
      * The byte argument is ignored; this only delegates to the private constructor.
      */
-    public HomeInjectorImpl(Builder builder, byte b) {
+    DaggerHomeComponent(Builder builder, byte b) {
         this(builder);
     }
 
-    private HomeInjectorImpl(Builder builder) {
+    public DaggerHomeComponent(Builder builder) {
         this.appComponent = builder.appComponent;
     }
 
@@ -27,17 +27,17 @@ public final class HomeInjectorImpl implements HomeInjector {
     public final void inject(HomeActivity homeActivity) {
         // Null preferences from the component throw NullPointerException, leaving the field
         // unassigned.
-        homeActivity.preferences = Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method");
+        homeActivity.appPreferences = Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method");
     }
 
     public static final class Builder {
         public AppComponent appComponent;
 
-        public Builder(byte b) {
+        Builder(byte b) {
             this();
         }
 
-        private Builder() {
+        public Builder() {
         }
     }
 }

@@ -4,14 +4,14 @@ import com.dalmero.stylebar.activities.OnboardingAgreementActivity;
 import com.dalmero.stylebar.di.AppComponent;
 import dagger.internal.Preconditions;
 
-public final class AgreementComponent implements AgreementInjector {
+public final class DaggerAgreementComponent implements AgreementInjector {
   private ListenerProvider listenerProvider;
 
-  public AgreementComponent(Builder builder, byte unused) {
+  DaggerAgreementComponent(Builder builder, byte unused) {
     this(builder);
   }
 
-  private AgreementComponent(Builder builder) {
+  public DaggerAgreementComponent(Builder builder) {
     this.listenerProvider = builder.listenerProvider;
   }
 
@@ -19,19 +19,19 @@ public final class AgreementComponent implements AgreementInjector {
   public final void injectMembers(OnboardingAgreementActivity activity) {
     // Preconditions.checkNotNull throws NullPointerException if the provider holds a null
     // listener. A new holder is built on every injection.
-    activity.holder = new AgreementHolder(
+    activity.presenter = new AgreementHolder(
         Preconditions.checkNotNull(
             listenerProvider.listener, "Cannot return null from a non-@Nullable @Provides method"));
   }
 
   public static final class Builder {
     public ListenerProvider listenerProvider;
-    public AppComponent appModule;
+    public AppComponent appComponent;
 
-    public Builder(byte unused) {
+    Builder(byte unused) {
       this();
     }
 
-    private Builder(){}
+    public Builder(){}
   }
 }
