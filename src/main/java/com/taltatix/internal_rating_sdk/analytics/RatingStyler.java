@@ -80,10 +80,9 @@ public final class RatingStyler implements TextStyler {
                     String key = "rating_bar_color";
                     LayerDrawable layerDrawable = progressDrawable;
                     int _defId = R.color.colorRateDialogRatingBar;
-                    // The config lookup yields a color resource id, falling back to
-                    // colorRateDialogRatingBar. ContextCompat turns that id into the color value,
-                    // and SRC_ATOP tints only where the star shape is drawn.
-                    int color = ContextCompat.getColor(context, RemoteConfigValues.getColor(key, _defId));
+                    // The config lookup yields a color value, falling back to
+                    // colorRateDialogRatingBar, and SRC_ATOP tints only where the star shape is drawn.
+                    int color = RemoteConfigValues.getColor(key, ContextCompat.getColor(context, _defId));
                     // layer 2 holds the filled stars
                     layerDrawable.getDrawable(2).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 }
