@@ -13,7 +13,11 @@ public final class Log2 {
     }
 
     public static void log(String message) {
-        printer.print(Log.DEBUG, "Log2", message);
+        log("Log2", message);
+    }
+
+    public static void log(String tag, String message) {
+        printer.print(Log.DEBUG, tag, message);
     }
 
     public static class Printer {

@@ -111,51 +111,51 @@ public class AccessibilityWrapper extends AccessibilityService {
             final AppConfig tracker = colorTracker;
             final String packageName = (String) accessibilityEvent.getPackageName();
             // Colors follow apps only when category 11 is enabled and app color mode is on.
-            if (tracker.preferences.isCategoryEnabled(11) && tracker.preferences.isAppColorModeOn()) {
+            if (tracker.settings.isCategoryEnabled(11) && tracker.settings.isActiveAppColorEnabled()) {
                 // Only react when another package comes to the foreground
-                if (!tracker.currentPackage.equals(packageName)) {
-                    tracker.currentPackage = packageName;
+                if (!tracker.lastSeenPackage.equals(packageName)) {
+                    tracker.lastSeenPackage = packageName;
                     // The default is 100 ms. For example, a previous change at 10,000 ms and one
                     // now at 10,080 ms are 80 ms apart, and since 80 <= 100 Package_Goes_To_FG is
                     // logged. The first change, when the time is still 0, is never logged.
                     final int minTimeMillis = RemoteConfigValues.getInt(
                             ConfigKey.MIN_TIME_MILLIS_PACKAGE_GOES_TO_FG.toString(), 100);
-                    if (tracker.lastPackageChangeTime != 0L
-                            && System.currentTimeMillis() - tracker.lastPackageChangeTime <= minTimeMillis) {
+                    if (tracker.lastUpdateTime != 0L
+                            && System.currentTimeMillis() - tracker.lastUpdateTime <= minTimeMillis) {
                         EventLogger.logEvent(new AccessibilitySettings().getCategory(),
-                                AccessibilitySettings.Event.Package_Goes_To_FG.name(), tracker.currentPackage);
+                                AccessibilitySettings.Event.Package_Goes_To_FG.name(), tracker.lastSeenPackage);
                     }
                     // The time and currentPackage update before the ignore check. An ignored
                     // package leaves the bar color as it was, but a return to the earlier app
                     // still counts as a change.
-                    tracker.lastPackageChangeTime = System.currentTimeMillis();
-                    if (tracker.ignoredPackages.contains(packageName)) {
+                    tracker.lastUpdateTime = System.currentTimeMillis();
+                    if (tracker.appsToIgnore.contains(packageName)) {
                         Log2.log("Package name should be ignored: " + packageName);
                         return;
                     }
                     // Order of precedence: ignored package, then defined color, then the default
                     // color, then the app's own color.
-                    if (tracker.definedColors.containsKey(packageName)) {
+                    if (tracker.definedAppColors.containsKey(packageName)) {
                         Log2.log("Use defined color.");
-                        tracker.barController.setColor(tracker.definedColors.get(packageName));
+                        tracker.uiNotifier.setNavigationBarColor(tracker.definedAppColors.get(packageName));
                         return;
                     }
-                    final int defaultColor = tracker.preferences.getSelectedColor(0);
+                    final int defaultColor = tracker.settings.getNavigationBarLastDefaultColor(0);
                     // This app, packages without a launch intent and packages flagged by
                     // shouldUseDefaultColor all get the selected default.
                     if (tracker.context.getPackageName().equals(packageName)
                             || tracker.packageManager.getLaunchIntentForPackage(packageName) == null
-                            || AppColorUtils.shouldUseDefaultColor(tracker.packageManager, packageName)) {
-                        tracker.barController.setColor(defaultColor);
+                            || AppColorUtils.isDefaultLauncher(tracker.packageManager, packageName)) {
+                        tracker.uiNotifier.setNavigationBarColor(defaultColor);
                         return;
                     }
-                    final int appColor = AppColorUtils.getAppColor(tracker.packageManager, packageName, defaultColor);
+                    final int appColor = AppColorUtils.getColorFromAppResources(tracker.packageManager, packageName, defaultColor);
                     // A result equal to the default counts as not found, so the fallback lookup is
                     // tried.
                     final int color = appColor == defaultColor
-                            ? AppColorUtils.getAppColorFallback(tracker.packageManager, packageName, defaultColor)
+                            ? AppColorUtils.getColorFromAppIcon(tracker.packageManager, packageName, defaultColor)
                             : appColor;
-                    tracker.barController.setColor(color);
+                    tracker.uiNotifier.setNavigationBarColor(color);
                 }
             }
         } catch (Exception e) {

@@ -96,15 +96,15 @@ public class BatteryTypeActivity extends BaseActivity implements
             ViewStyler.setTextViewText(positionText, ConfigKey.BATTERY_SCREEN_POSITION_TEXT.toString(), "");
             ViewStyler.setTextViewTextColor(positionText, ConfigKey.BATTERY_SCREEN_POSITION_TEXT_COLOR.toString());
             ViewStyler.setTextViewTextSize(positionText, ConfigKey.BATTERY_SCREEN_POSITION_TEXT_SIZE.toString());
-            selector.barTypeText = (TextView) selector.rootView.findViewById(R.id.barTypeTextView);
-            selector.circleTypeText = (TextView) selector.rootView.findViewById(R.id.circleTypeTextView);
-            selector.barTypeImage = (ImageView) selector.findView(R.id.barTypeImageView);
-            selector.circleTypeImage = (ImageView) selector.findView(R.id.circleTypeImageView);
-            selector.centerTypeImage = (ImageView) selector.findView(R.id.centerTypeImageView);
-            selector.bottomTypeImage = (ImageView) selector.findView(R.id.bottomTypeImageView);
-            selector.topTypeImage = (ImageView) selector.findView(R.id.topTypeImageView);
+            selector.horizontalLabel = (TextView) selector.rootView.findViewById(R.id.barTypeTextView);
+            selector.circleLabel = (TextView) selector.rootView.findViewById(R.id.circleTypeTextView);
+            selector.barTypeView = (ImageView) selector.findTypeView(R.id.barTypeImageView);
+            selector.circleTypeView = (ImageView) selector.findTypeView(R.id.circleTypeImageView);
+            selector.centerTypeView = (ImageView) selector.findTypeView(R.id.centerTypeImageView);
+            selector.bottomTypeView = (ImageView) selector.findTypeView(R.id.bottomTypeImageView);
+            selector.topTypeView = (ImageView) selector.findTypeView(R.id.topTypeImageView);
             // This must run after every view field above is assigned.
-            selector.updateViews();
+            selector.updateTypeViews();
         }
 
         colorPickerView = new ShadePickerController(findViewById(R.id.colorPickerRootView));
@@ -234,10 +234,10 @@ public class BatteryTypeActivity extends BaseActivity implements
             return;
         }
         // The type is stored by its string form, and the intent carries the enum value itself.
-        settings.preferences.saveString("progress_bar_type", type.toString());
+        settings.settings.saveString("progress_bar_type", type.toString());
         final Intent intent = new Intent("action_ui_changed");
         intent.putExtra("battery_progress_type_extra", type);
-        android.support.v4.content.c_2.a(settings.context).a(intent);
+        android.support.v4.content.LocalBroadcastManager.getInstance(settings.context).sendBroadcast(intent);
     }
 
     /**

@@ -110,8 +110,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // The style bar counts as enabled only when the master switch is on and at least one of
         // styles 0, 1 or 2 is on.
-        final boolean isStyleBarEnabled = (appPreferences.isStyleEnabled(0) || appPreferences.isStyleEnabled(1)
-                || appPreferences.isStyleEnabled(2)) && appPreferences.isStylebarEnabled();
+        final boolean isStyleBarEnabled = (appPreferences.isCategoryEnabled(0) || appPreferences.isCategoryEnabled(1)
+                || appPreferences.isCategoryEnabled(2)) && appPreferences.isStylebarEnabled();
         final boolean hasWidgets = StylebarWidgetProvider.hasInstalledWidgets(this);
         // A missing counter reads as 0, which means the prompt was never shown.
         final boolean isRatingShown = RatingManager.getInstance().getPrefs().getInt("SHOWN_COUNTER", 0) > 0;
@@ -230,7 +230,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     break;
             }
         } else {
-            startActivity(OnboardingActivity.createIntent(this, onboardingType));
+            startActivity(OnboardingActivity.newIntent(this, onboardingType));
         }
     }
 }

@@ -70,8 +70,8 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
                 setNavigationImage(adapter.getImageResource(presenter.getLastImagePosition()));
             }
             if (presenter.preferences.prefs.contains("navigation_bar_last_img_opacity")) {
-                adapter.opacity = presenter.preferences.getImageOpacity();
-                setNavigationOpacity(presenter.preferences.getImageOpacity());
+                adapter.opacity = presenter.preferences.getNavigationBarLastImageOpacity();
+                setNavigationOpacity(presenter.preferences.getNavigationBarLastImageOpacity());
             }
         }
         listView.setAdapter(adapter);
@@ -112,13 +112,13 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
             // exception is logged instead.
             Crashlytics.logException(new NullPointerException("clearPreviouslySelectedItem: listItem == null"));
         }
-        presenter.preferences.putInt("navigation_bar_last_img_position", index);
+        presenter.preferences.saveInt("navigation_bar_last_img_position", index);
         setNavigationImage(imageId);
     }
 
     @Override
     public void onOpacityChanged(int alpha) {
-        presenter.preferences.putInt("navigation_bar_last_img_opacity", alpha);
+        presenter.preferences.saveInt("navigation_bar_last_img_opacity", alpha);
         setNavigationOpacity(alpha);
     }
 
@@ -130,19 +130,19 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
 
     private void setNavigationImage(int imageId) {
         resetSelection();
-        presenter.notifier.setImage(imageId);
+        presenter.settings.setNavigationBarImage(imageId);
     }
 
     private void setNavigationOpacity(int alpha) {
         resetSelection();
-        WidgetUiNotifier notifier = presenter.notifier;
+        WidgetUiNotifier notifier = presenter.settings;
         // Without a context, nothing is stored or broadcast. resetSelection has already run by
         // this point.
         if (notifier.context == null) {
             timber.log.Timber.d("setImageOpacityNavigationBar, Context is null!");
             return;
         }
-        notifier.preferences.putInt("navigation_bar_last_img_opacity", alpha);
+        notifier.settings.saveInt("navigation_bar_last_img_opacity", alpha);
         // Tell the UI that the image opacity changed
         Intent intent = new Intent("action_ui_changed");
         intent.putExtra("image_opacity_extra", alpha);
@@ -154,7 +154,7 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
         // Type 0 is set and saved only when presenter.isEnabled(0) is false. saveLastColor(10)
         // always runs after it.
         if (!presenter.isEnabled(0)) {
-            presenter.notifier.setType(0);
+            presenter.settings.setNavigationBarVisibility(0);
             presenter.saveLastColor(0);
         }
         presenter.saveLastColor(10);

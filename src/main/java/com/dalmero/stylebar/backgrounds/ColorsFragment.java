@@ -126,7 +126,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     }
 
     @Override
-    public events.AnalyticsEvent getAnalytics() {
+    public events.AnalyticsEvent getShadeProvider() {
         return new Colors();
     }
 
@@ -162,7 +162,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
 
     @Override
     public void storeMainColor(int shade) {
-        presenter.preferences.putInt("navigation_bar_last_main_color", shade);
+        presenter.preferences.saveInt("navigation_bar_last_main_color", shade);
     }
 
     @Override
@@ -197,9 +197,9 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
         String defaultColors = "#e51c23,#e91e63,#9c27b0,#673ab7,#3f51b5,#5677fc,#03a9f4,#00bcd4,#009688,#259b24,#8bc34a,#cddc39,#ffeb3b,#ffc107,#ff9800,#ff5722,#795548,#9e9e9e,#607d8b,#ffffff";
         String savedColors = RemoteConfigValues.getStringOrDefault(ConfigKey.COLORS_SCREEN_LIST_OF_COLORS.toString(), defaultColors);
         Set<Integer> colors = NavigationBarUtils.parseColorList(savedColors);
-        // Drops the color returned by getSavedColor(0) so it is not offered. Because the result is
+        // Drops the battery bar colour so it is not offered. Because the result is
         // a Set, duplicates in the list collapse to one entry.
-        colors.remove(presenter.preferences.getSavedColor(0));
+        colors.remove(presenter.preferences.getProgressBarColor(0));
         return colors;
     }
 
@@ -213,7 +213,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     public void onColorPicked(int color) {
         presenter.setImageOpacity(color);
         // Writing this key is what makes isShadeModeOn return true from now on.
-        presenter.preferences.putInt("navigation_bar_last_default_color", color);
+        presenter.preferences.saveInt("navigation_bar_last_default_color", color);
     }
     // endregion
 
@@ -221,7 +221,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
         // Type 0 is set and saved first, and only when presenter.isSet(0) is false.
         // saveImageSettings(11) always runs after it.
         if (!presenter.isSet(0)) {
-            presenter.notifier.setType(0);
+            presenter.settings.setNavigationBarVisibility(0);
             presenter.saveImageSettings(0);
         }
         presenter.saveImageSettings(11);
@@ -231,7 +231,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         // The toggle is logged before the new state is persisted.
         EventLogger.logScreenToggle(new Colors().createEvent(Colors.ColorEvents.Active_App_Enabled.name()), checked);
-        presenter.preferences.putBoolean("active_app_color_enabled", checked);
+        presenter.preferences.saveBoolean("active_app_color_enabled", checked);
         if (checked) {
             applyDefaultState();
             // Re-enabling reapplies the shade found at position 0.

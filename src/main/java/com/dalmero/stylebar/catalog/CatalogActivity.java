@@ -125,7 +125,7 @@ public class CatalogActivity extends BaseActivity {
     @Override public boolean onOptionsItemSelected(final MenuItem item) {
         // Up is logged here, and the default handling still runs afterwards.
         if (item.getItemId() == android.R.id.home) {
-            EventLogger.logEvent(analytics.a(
+            EventLogger.logScreenView(analytics.createEvent(
                         CatalogAnalytics.Event.ON_UP_PRESSED.name()
                     )
                 );

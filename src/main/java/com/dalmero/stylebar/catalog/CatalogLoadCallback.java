@@ -81,8 +81,8 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
 
                     @Override
                     public void onUpPressed() {
-                        EventLogger.logEvent(
-                            a.analytics.a(
+                        EventLogger.logScreenView(
+                            a.analytics.createEvent(
                             CatalogAnalytics.Event.ON_UP_PRESSED.name()
                         ));
                         // Sends the page's up button through the same back logic as the hardware
@@ -108,7 +108,7 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
                     public void onAnalyticsEvent(String category,
                                                  String action,
                                                  String label) {
-                        EventLogger.logUiAction(category, action, label);
+                        EventLogger.logEvent(category, action, label);
                     }
                 }
             ),

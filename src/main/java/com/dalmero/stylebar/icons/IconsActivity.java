@@ -40,7 +40,7 @@ public class IconsActivity extends BaseActivity {
     // background. The screen then resets flag 1, which IconsFragment sets on selection, logs the
     // missing permission and closes.
     if ((missingPermission = PermissionUtils.getMissingPermission(this)) != null) {
-      StylebarApplication.getInstance().component.preferences().setFlag(1, false);
+      StylebarApplication.getInstance().component.preferences().setCategoryEnabled(1, false);
       Crashlytics.logException(
           new IllegalStateException(missingPermission.toString() + " permission wasn't granted!"));
       finish();

@@ -55,7 +55,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
     IconsAdapter adapter = new IconsAdapter(getContext(),
         RemoteConfigValues.getStringOrDefault(ConfigKey.ICON_SET_ORDER.toString(), ""), this);
     if (presenter.isNavigationBarVisible()) {
-      int selectedImageRes = presenter.preferences.getSelectedImageRes();
+      int selectedImageRes = presenter.preferences.getIconHomeLastImageRes();
       // 0 means no icon set has been chosen, so no row is highlighted.
       if (selectedImageRes == 0){
         adapter.selectedPosition = -1;
@@ -67,7 +67,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
         @Override
         public void run() {
           listView.smoothScrollToPosition(
-              adapter.getPositionForResource(presenter.preferences.getSelectedImageRes()));
+              adapter.getPositionForResource(presenter.preferences.getIconHomeLastImageRes()));
         }
       });
     }
@@ -92,9 +92,9 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
     } else {
       // The saved keys and the broadcast extras must match whatever reads "action_ui_changed" and
       // these preferences.
-      notifier.preferences.putInt("icon_home_last_image_res", resHome);
-      notifier.preferences.putInt("icon_recents_last_image_res", resRecents);
-      notifier.preferences.putInt("icon_back_last_image_res", resBack);
+      notifier.settings.saveInt("icon_home_last_image_res", resHome);
+      notifier.settings.saveInt("icon_recents_last_image_res", resRecents);
+      notifier.settings.saveInt("icon_back_last_image_res", resBack);
       Intent intent = new Intent("action_ui_changed");
       intent.putExtra("icon_home_image_res_extra", resHome);
       intent.putExtra("icon_recents_image_res_extra", resRecents);
@@ -104,7 +104,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
 
     // A selection made while the bar is hidden sets flag 1 and makes the icons visible.
     if (!presenter.isNavigationBarVisible()) {
-      presenter.preferences.setFlag(1, true);
+      presenter.preferences.setCategoryEnabled(1, true);
       presenter.settings.setIconsVisibility(View.VISIBLE);
     }
   }

@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton view, boolean isChecked) {
                 EventLogger.logScreenToggle(mainAnalytics.createEvent(Main.MainEvent.STYLEBAR_TOGGLE.name()), isChecked);
-                StylebarApplication.getInstance().component.preferences().putBoolean(
+                StylebarApplication.getInstance().component.preferences().saveBoolean(
                         "stylebar_enabled", isChecked);
 
                 // Turning the switch off never needs a permission and always stops the service.

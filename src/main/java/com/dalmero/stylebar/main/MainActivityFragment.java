@@ -15,7 +15,6 @@ import com.dalmero.stylebar.activities.BatteryTypeActivity;
 import com.dalmero.stylebar.analytics.Main;
 import com.dalmero.stylebar.backgrounds.BackgroundsActivity;
 import com.dalmero.stylebar.di.AppComponent;
-import com.dalmero.stylebar.features.main.MainContract;
 import com.dalmero.stylebar.main.MainHolder;
 import com.dalmero.stylebar.main.MainInjectorImpl;
 import com.dalmero.stylebar.main.MainState;
@@ -32,7 +31,7 @@ import dagger.internal.Preconditions;
  * on them. A category requested while a permission is missing is remembered and enabled on the
  * next resume once nothing is missing.
  */
-public class MainActivityFragment extends Fragment implements MainContract.Provider, CategoryItemAdapter.CategoryItemAdapterCallback {
+public class MainActivityFragment extends Fragment implements MainModule.Provider, CategoryItemAdapter.CategoryItemAdapterCallback {
 
     private static final String TAG = "MainActivityFragment";
     private static final String KEY_CATEGORY_TO_ENABLED_AFTER_SETTINGS = "category_to_enabled_after_settings";
@@ -54,9 +53,9 @@ public class MainActivityFragment extends Fragment implements MainContract.Provi
     public MainActivityFragment()
     {
         MainInjectorImpl.Builder builder = new MainInjectorImpl.Builder((byte) 0);
-        builder.mainHolder = Preconditions.checkNotNull(new MainHolder(this));
+        builder.holder = Preconditions.checkNotNull(new MainHolder(this));
         builder.appComponent = Preconditions.checkNotNull(StylebarApplication.getInstance().component);
-        if (builder.mainHolder == null) {
+        if (builder.holder == null) {
             throw new IllegalStateException(MainHolder.class.getCanonicalName() + " must be set");
         }
         if (builder.appComponent == null) {
@@ -145,20 +144,20 @@ public class MainActivityFragment extends Fragment implements MainContract.Provi
         switch (position) {
             case 0:
 
-                categoryController.settings.setBackgroundVisibility( (checked) ? View.VISIBLE : View.GONE);
+                categoryController.settings.setNavigationBarVisibility( (checked) ? View.VISIBLE : View.GONE);
                 // Settings 10 and 11 are checked in that order. If neither is on and the
                 // background is being turned on, 11 and the "active_app_color_enabled" flag are
                 // enabled.
                 if (categoryController.isSettingEnabled( 10)) {
-                    int backgroundColor = categoryController.preferences.getBackgroundColor();
-                    categoryController.settings.setBackgroundColor( backgroundColor);
+                    int backgroundColor = categoryController.preferences.getNavigationBarLastColor();
+                    categoryController.settings.setNavigationBarColor( backgroundColor);
 
                 } else if (categoryController.isSettingEnabled( 11)) {
-                    int backgroundImage = categoryController.preferences.getBackgroundImage();
-                    categoryController.settings.setBackgroundImage( backgroundImage);
+                    int backgroundImage = categoryController.preferences.getNavigationBarLastImageRes();
+                    categoryController.settings.setNavigationBarImage( backgroundImage);
                 }else if (checked){
                     categoryController.setSetting( 11,true);
-                    categoryController.preferences.putBoolean( "active_app_color_enabled", true);
+                    categoryController.preferences.saveBoolean( "active_app_color_enabled", true);
                 }
                 break;
 
@@ -170,7 +169,7 @@ public class MainActivityFragment extends Fragment implements MainContract.Provi
                 categoryController.settings.setBatteryProgressVisibility( (checked)? View.VISIBLE: View.GONE);
                 // Falls back to the default progress bar color resource when no battery color is
                 // stored.
-                categoryController.settings.setBatteryColor(categoryController.preferences.getBatteryColor(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
+                categoryController.settings.setBatteryProgressColor(categoryController.preferences.getProgressBarColor(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
                 break;
         }
 

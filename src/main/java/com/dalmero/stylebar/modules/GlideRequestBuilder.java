@@ -34,10 +34,10 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
   public final GlideRequestBuilder<TranscodeType> transform(Transformation transformation) {
     // When the current options are a different class, they are copied into a new
     // GlideRequestOptions first, so earlier settings survive the transform.
-    if (a() instanceof GlideRequestOptions) {
-      b = ((GlideRequestOptions) a()).withTransform(transformation);
+    if (getMutableOptions() instanceof GlideRequestOptions) {
+      requestOptions = ((GlideRequestOptions) getMutableOptions()).withTransform(transformation);
     } else {
-      b = new GlideRequestOptions().withOptions(b).withTransform(transformation);
+      requestOptions = new GlideRequestOptions().withOptions(requestOptions).withTransform(transformation);
     }
     return this;
   }
@@ -55,8 +55,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
    * The narrowing cast relies on the superclass clone being an instance of this class.
    */
   @Override
-  public final Object clone() throws CloneNotSupportedException {
-  return (GlideRequestBuilder<TranscodeType>) super.b();
+  public final GlideRequestBuilder<TranscodeType> clone() {
+  return (GlideRequestBuilder<TranscodeType>) super.clone();
 }
 
 }

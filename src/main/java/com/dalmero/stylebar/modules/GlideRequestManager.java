@@ -31,11 +31,11 @@ public final class GlideRequestManager extends RequestManager {
    * The narrowing casts in the as... and load methods expect the builders to come from as() below.
    */
   public final GlideRequestBuilder<Bitmap> asBitmap() {
-  return (GlideRequestBuilder<Bitmap>) super.d();
+  return (GlideRequestBuilder<Bitmap>) super.asBitmap();
 }
 
   public final GlideRequestBuilder<GifDrawable> asGif() {
-  return (GlideRequestBuilder<GifDrawable>) super.e();
+  return (GlideRequestBuilder<GifDrawable>) super.asGif();
 }
 
   public final GlideRequestBuilder<Drawable> loadResourceId(Integer resourceId) {
@@ -56,7 +56,7 @@ public final class GlideRequestManager extends RequestManager {
    */
   @Override
   public final RequestBuilder as(Class transcodeClass) {
-    return new GlideRequestBuilder<>(a, this, transcodeClass, b);
+    return new GlideRequestBuilder<>(glide, this, transcodeClass, context);
   }
 
 

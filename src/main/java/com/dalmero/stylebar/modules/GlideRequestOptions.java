@@ -14,12 +14,12 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
   }
 
   @Override
-  public final RequestOptions b(Transformation transformation) {
+  public final RequestOptions transform(Transformation transformation) {
     return withTransform(transformation);
   }
 
   public final GlideRequestOptions withTransform(Transformation transformation) {
-  return (GlideRequestOptions) super.b(transformation);
+  return (GlideRequestOptions) super.transform(transformation);
 }
 
   public final GlideRequestOptions withOptions(RequestOptions options) {
@@ -31,7 +31,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
    * The narrowing cast relies on the superclass copy being an instance of this class.
    */
   @Override
-  public final Object clone() throws CloneNotSupportedException {
-    return (GlideRequestOptions) super.a();
+  public final GlideRequestOptions clone() {
+    return (GlideRequestOptions) super.clone();
   }
 }

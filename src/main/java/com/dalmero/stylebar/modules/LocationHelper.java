@@ -12,16 +12,12 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
 
 import com.crashlytics.android.Crashlytics;
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.api.internal.ay;
-import com.google.android.gms.common.internal.ae;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -54,15 +50,11 @@ public class LocationHelper {
       final FragmentActivity fragmentActivity = (FragmentActivity) activity;
       GoogleApiClient.OnConnectionFailedListener connectionFailedListener =
           result -> {
-            timber.log.Timber.e(result.d);
+            timber.log.Timber.e(result.getErrorMessage());
           };
 
       // Let the client be managed by the activity's lifecycle
-      ay lifecycleFragment = new ay(fragmentActivity);
-      ae.b(true, "clientId must be non-negative");
-      builder.e = 0;
-      builder.f = connectionFailedListener;
-      builder.d = lifecycleFragment;
+      builder.enableAutoManage(fragmentActivity, 0, connectionFailedListener);
 
       GoogleApiClient.ConnectionCallbacks connectionCallbacks =
           new GoogleApiClient.ConnectionCallbacks() {
@@ -81,31 +73,23 @@ public class LocationHelper {
           };
 
       // ConnectionCallbacks
-      ae.a(connectionCallbacks, "Listener must not be null");
-      builder.g.add(connectionCallbacks);
+      builder.addConnectionCallbacks(connectionCallbacks);
 
       GoogleApiClient.OnConnectionFailedListener errorListener =
           result -> {
-                  timber.log.Timber.e("Error: " + result.d);
+                  timber.log.Timber.e("Error: " + result.getErrorMessage());
           };
 
-      ae.a(errorListener, "Listener must not be null");
-      builder.h.add(errorListener);
+      builder.addOnConnectionFailedListener(errorListener);
 
       // Add location API
-      Api<Object> api = LocationServices.API;
-      ae.a(api, "Api must not be null");
-      builder.c.put(api, null);
+      builder.addApi(LocationServices.API);
 
-      List list = Collections.emptyList();
-      builder.b.addAll(list);
-      builder.a.addAll(list);
-
-      googleApiClient = builder.a();
+      googleApiClient = builder.build();
     }
     // This runs for a newly built client as well, so the first call also starts the connection.
-    if (!googleApiClient.d()) {
-      googleApiClient.b();
+    if (!googleApiClient.isConnected()) {
+      googleApiClient.connect();
     }
   }
 
@@ -121,33 +105,26 @@ public class LocationHelper {
 
     // While not connected, this starts connecting and returns. Updates are then requested from
     // onConnected, if the setting allows.
-    if (!googleApiClient.d()) {
-      googleApiClient.b();
+    if (!googleApiClient.isConnected()) {
+      googleApiClient.connect();
       return;
     }
 
-    LocationRequest request = new LocationRequest();
-    LocationRequest.a();
-    // Interval is 3000 ms. The derived fastest interval is 3000 / 6.0 = 500 ms, but it is
-    // overwritten with 3000 ms below.
-    request.b = 3000;
-    if (!request.d) {
-      request.c = (long) (request.b / 6.0);
-    }
-    LocationRequest.a();
-    request.d = true;
-    request.c = 3000;
+    LocationRequest request = LocationRequest.create();
+    // Interval and fastest interval are both 3000 ms.
+    request.setInterval(3000);
+    request.setFastestInterval(3000);
     // High accuracy lets GPS be used.
-    request.a = LocationRequest.PRIORITY_HIGH_ACCURACY;
+    request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
-    builder.a.add(request);
+    builder.addLocationRequest(request);
     // Updates are requested before the settings check, whatever that check returns.
     LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, request, this::saveLocation);
-    builder.b = true;
+    builder.setAlwaysShow(true);
 
     // Check the location settings; the callback may ask the user to enable them
     LocationServices.SettingsApi.checkLocationSettings(googleApiClient,
-            new LocationSettingsRequest(builder.a, builder.b, builder.c, null))
+            builder.build())
         .setResultCallback(new LocationResultCallback(this, activity));
   }
 

@@ -22,8 +22,8 @@ final class LocationResultCallback implements ResultCallback {
         LocationHelper helper = locationHelper;
         Activity activity = this.activity;
 
-        Status status = result.a();
-        switch (status.f) {
+        Status status = result.getStatus();
+        switch (status.getStatusCode()) {
             // getLastLocation may return null, which saveLocation ignores. The widget update
             // broadcast is sent either way.
             case 0:
@@ -38,10 +38,10 @@ final class LocationResultCallback implements ResultCallback {
                 // by showing the user a dialog.
                 try {
                     // Show the dialog by calling startIntentSenderForResult().
-                    if (status.h != null) {
+                    if (status.getResolution() != null) {
                         // Request code 0: the user's choice arrives in the activity's
                         // onActivityResult with requestCode 0.
-                        activity.startIntentSenderForResult(status.h.getIntentSender(), 0, null, 0, 0, 0);
+                        activity.startIntentSenderForResult(status.getResolution().getIntentSender(), 0, null, 0, 0, 0);
                     }
 
                 } catch (IntentSender.SendIntentException exception) {

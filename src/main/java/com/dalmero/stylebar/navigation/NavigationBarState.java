@@ -31,8 +31,8 @@ public class NavigationBarState {
      */
     public final void saveLastColor(int color) {
         preferences.setCategoryEnabled(color,true);
-        preferences.remove2("navigation_bar_last_color");
-        preferences.remove2("navigation_bar_last_main_color");
+        preferences.remove("navigation_bar_last_color");
+        preferences.remove("navigation_bar_last_main_color");
     }
 
     /**

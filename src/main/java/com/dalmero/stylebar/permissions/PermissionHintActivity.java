@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.dalmero.stylebar.R;
 import com.dalmero.stylebar.analytics.PermissionHint;
 import com.dalmero.stylebar.base.BaseActivity;
@@ -64,12 +65,12 @@ public class PermissionHintActivity extends BaseActivity {
         });
 
         //  Load the animation.
-        GlideRequestManager glideRequestManager = (GlideRequestManager) com.b.a.e_2.a(this);
+        GlideRequestManager glideRequestManager = (GlideRequestManager) Glide.with(this);
         ImageView settingsPermissionHintAnimation = findViewById(R.id.permissionHintImage);
         glideRequestManager
-                .i()
-                .b(Integer.valueOf(R.raw.permission_hint_animation))
-                .a(settingsPermissionHintAnimation);
+                .asGif()
+                .load(Integer.valueOf(R.raw.permission_hint_animation))
+                .into(settingsPermissionHintAnimation);
 
         //  Set the title.
         if (permissionType == PermissionType.DRAW_OVER_OTHER_APPS) {

@@ -103,7 +103,7 @@ public class CustomNavigationBarService extends Service {
         super.onCreate();
         timber.log.Timber.d("onCreate");
         // Settings must be loaded before any initializer runs, because they all read it.
-        settings = StylebarApplication.getInstance().component.appPreferences();
+        settings = StylebarApplication.getInstance().component.preferences();
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         // Seeding the field with the current rotation keeps the first layout pass from counting as
         // a rotation change.
@@ -173,8 +173,8 @@ public class CustomNavigationBarService extends Service {
         backView = new ImageView(this);
         setIconResources(
                 settings.getIconHomeLastImageRes(),
-                settings.preferences.getInt("icon_recents_last_image_res", 0),
-                settings.preferences.getInt("icon_back_last_image_res", 0));
+                settings.prefs.getInt("icon_recents_last_image_res", 0),
+                settings.prefs.getInt("icon_back_last_image_res", 0));
         // category 1: icons
         setIconsVisibility(settings.isCategoryEnabled(1) ? View.VISIBLE : View.GONE);
     }

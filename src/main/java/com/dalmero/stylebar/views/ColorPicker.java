@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import com.crashlytics.android.Crashlytics;
 import com.dalmero.stylebar.R;
-import com.dalmero.stylebar.Styleables;
 import com.dalmero.stylebar.helpers.NavigationBarUtils;
 
 import java.util.ArrayList;
@@ -64,7 +63,7 @@ public class ColorPicker extends GridLayout implements View.OnClickListener {
     private void readAttributes(Context context, AttributeSet attrs) {
         // Index 0 is the checkmark flag, 1 the margin and 2 the column count; the defaults are
         // true, 10 px and 5. The array is recycled even if a read throws.
-        final TypedArray attributes = context.obtainStyledAttributes(attrs, Styleables.ColorPickerStyle.ColorPicker, 0, 0);
+        final TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.ColorPicker, 0, 0);
 
         try {
             showCheckmark = attributes.getBoolean(0, true);

@@ -29,8 +29,8 @@ public class WallpaperState {
      */
     public final void saveImageSettings(int pos) {
         preferences.setCategoryEnabled(pos,true);
-        preferences.remove2("navigation_bar_last_img_position");
-        preferences.remove2("navigation_bar_last_img_opacity");
+        preferences.remove("navigation_bar_last_img_position");
+        preferences.remove("navigation_bar_last_img_opacity");
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.dalmero.stylebar.widgetStyle;
 
-import io.a.d.a_2;
+import io.reactivex.functions.Action;
 
-final class CompleteAction implements a_2 {
+final class CompleteAction implements Action {
     private final WidgetStyleController presenter;
 
     @Override
-    public final void a() {
+    public final void run() {
         final WidgetStyleController widgetStyleController = this.presenter;
         if (widgetStyleController.view != null) {
             widgetStyleController.view.hideLoading();

@@ -1,16 +1,16 @@
 package com.dalmero.stylebar.widgetStyle;
 
-import io.a.d.a_2;
+import io.reactivex.functions.Action;
 
-final class ConditionalAction implements a_2 {
+final class ConditionalAction implements Action {
     private final WidgetStyleController presenter;
     private final boolean visible;
 
     @Override
-    public final void a() {
+    public final void run() {
         final WidgetStyleController widgetStyleController = this.presenter;
         if (widgetStyleController.view != null) {
-            widgetStyleController.view.showLoading();
+            widgetStyleController.view.applyWidgetStyle();
         }
     }
 

@@ -1,13 +1,13 @@
 package com.dalmero.stylebar.widgetStyle;
 
-final class ErrorConsumer implements io.a.d.d_2 {
+final class ErrorConsumer implements io.reactivex.functions.Consumer {
     private final WidgetStyleController presenter;
 
     @Override
-    public final void a(Object t) {
+    public final void accept(Object t) {
         final WidgetStyleController widgetStyleController = this.presenter;
         if (widgetStyleController.view != null) {
-            widgetStyleController.view.showError();
+            widgetStyleController.view.onWidgetStyleError();
         }
     }
 

@@ -1,10 +1,10 @@
 package com.dalmero.stylebar.widgetStyle;
 
-final class ResultConsumer implements io.a.d.d_2 {
+final class ResultConsumer implements io.reactivex.functions.Consumer {
     private final WidgetStyleController presenter;
 
     @Override
-    public final void a(Object t) {
+    public final void accept(Object t) {
         final WidgetStyleController widgetStyleController = this.presenter;
         if (widgetStyleController.view != null) {
             widgetStyleController.view.showContent();

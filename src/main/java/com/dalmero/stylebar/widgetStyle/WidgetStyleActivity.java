@@ -246,9 +246,9 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
         if (isTaskRoot()) {
             EventLogger.logScreenView(analytics.createEvent(AnalyticsScreenBase.ScreenEvents.Click_Back_ActionBar.name()));
             TaskStackBuilder.create(this)
-                    .b(HomeActivity.newIntent(this))
-                    .b(CatalogActivity.newIntent(this))
-                    .a();
+                    .addNextIntent(HomeActivity.createIntent(this))
+                    .addNextIntent(CatalogActivity.newIntent(this))
+                    .startActivities();
             return true;
         }
 
@@ -419,7 +419,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
                 .append(getString(R.string.widget_styles_url)).append(themeId);
         // The md5 is only added for the theme that is currently on the widget
         return result.append(controller.prefs.getCurrentWidgetThemeId().equals(themeId)
-                ? String.format("%s%s", "?md5=", controller.prefs.getCurrentWidgetMd5()) : "").toString();
+                ? String.format("%s%s", "?md5=", controller.prefs.getCurrentWidgetThemeMd5()) : "").toString();
     }
 
     /**
@@ -492,7 +492,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
         // Request code 0 is the location result. OK starts updates; cancel calls toggleLocation,
         // which flips the stored location setting. Results for code 1 also reach this point but
         // match nothing.
-        LocationHelper.Callback onCancelled = this::toggleLocation;
+        LocationHelper.OnLocationReadyListener onCancelled = this::toggleLocation;
         LocationHelper locationHelper = controller.permissions;
         if (requestCode == 0) {
             switch (resultCode) {
@@ -500,7 +500,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
                     locationHelper.requestLocationUpdates(this);
                     return;
                 case RESULT_CANCELED:
-                    onCancelled.onCancelled();
+                    onCancelled.onLocationReady();
                     break;
                 default:
                     break;

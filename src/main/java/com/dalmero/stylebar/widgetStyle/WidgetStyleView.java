@@ -4,9 +4,9 @@ interface WidgetStyleView {
 
     void showContent();
 
-    void showLoading();
+    void applyWidgetStyle();
 
     void hideLoading();
 
-    void showError();
+    void onWidgetStyleError();
 }

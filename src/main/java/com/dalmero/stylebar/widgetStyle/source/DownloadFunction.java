@@ -1,8 +1,8 @@
 package com.dalmero.stylebar.widgetStyle.source;
 
-import io.a.d.e_2;
+import io.reactivex.functions.Function;
 
-final class DownloadFunction implements e_2 {
+final class DownloadFunction implements Function {
     private final RemoteStyleSource owner;
     private final String themeName;
     private final String styleId;
@@ -16,7 +16,7 @@ final class DownloadFunction implements e_2 {
     }
 
     @Override
-    public final Object a(Object t) throws Exception {
+    public final Object apply(Object t) throws Exception {
         return this.owner.download(themeName, styleId, locale);
     }
 }

@@ -8,14 +8,14 @@ import com.dalmero.stylebar.widgetStyle.WidgetStyleActivity;
 import com.dalmero.stylebar.widgetStyle.WidgetStyleController;
 import com.dalmero.stylebar.widgetStyle.source.StyleSource;
 
-public final class WidgetStyleComponent implements ActivityInjector {
+public final class DaggerWidgetStyleComponent implements ActivityInjector {
     private ModulesProvider modulesProvider;
     private StorageProvider storageProvider;
     private SchedulersProvider schedulersProvider;
     private javax.inject.Provider<StyleSource> styleSourceProvider;
     private javax.inject.Provider<WidgetStyleController> presenterProvider;
 
-    private WidgetStyleComponent(Builder builder) {
+    private DaggerWidgetStyleComponent(Builder builder) {
         this.storageProvider = new StorageProvider(builder.appComponent);
         this.modulesProvider = new ModulesProvider(builder.appComponent);
         this.schedulersProvider = new SchedulersProvider(builder.appComponent);
@@ -30,11 +30,11 @@ public final class WidgetStyleComponent implements ActivityInjector {
         widgetStyleActivity.controller = this.presenterProvider.get();
     }
 
-    public WidgetStyleComponent(Builder builder, byte b) {
+    public DaggerWidgetStyleComponent(Builder builder, byte b) {
         this(builder);
     }
 
-    private static final class StorageProvider implements javax.inject.Provider {
+    private static final class StorageProvider implements javax.inject.Provider<AppPreferences> {
         private final AppComponent appComponent;
 
         StorageProvider(AppComponent appComponent) {
@@ -42,13 +42,13 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
 
         @Override
-        public final Object get() {
+        public final AppPreferences get() {
             return (AppPreferences) dagger.internal.Preconditions.checkNotNull(this.appComponent.preferences(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static final class ModulesProvider implements javax.inject.Provider {
+    private static final class ModulesProvider implements javax.inject.Provider<LocationHelper> {
         private final AppComponent appComponent;
 
         ModulesProvider(AppComponent appComponent) {
@@ -56,13 +56,13 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
 
         @Override
-        public final Object get() {
+        public final LocationHelper get() {
             return (LocationHelper) dagger.internal.Preconditions.checkNotNull(this.appComponent.location(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
 
-    private static final class SchedulersProvider implements javax.inject.Provider {
+    private static final class SchedulersProvider implements javax.inject.Provider<AppSchedulers> {
         private final AppComponent appComponent;
 
         SchedulersProvider(AppComponent appComponent) {
@@ -70,7 +70,7 @@ public final class WidgetStyleComponent implements ActivityInjector {
         }
 
         @Override
-        public final Object get() {
+        public final AppSchedulers get() {
             return (AppSchedulers) dagger.internal.Preconditions.checkNotNull(this.appComponent.scheduler(),
                     "Cannot return null from a non-@Nullable component method");
         }
@@ -86,5 +86,23 @@ public final class WidgetStyleComponent implements ActivityInjector {
 
         private Builder() {
         }
+
+        public Builder widgetStyleModule(WidgetStyleModule module) {
+            this.module = module;
+            return this;
+        }
+
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = appComponent;
+            return this;
+        }
+
+        public DaggerWidgetStyleComponent build() {
+            return new DaggerWidgetStyleComponent(this, (byte) 0);
+        }
+    }
+
+    public static Builder builder() {
+        return new Builder((byte) 0);
     }
 }

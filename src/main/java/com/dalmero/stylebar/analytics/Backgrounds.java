@@ -1,0 +1,8 @@
+package com.dalmero.stylebar.analytics;
+
+import events.AnalyticsEvent;
+
+/**
+ * Style for the backgrounds screen, returned by BackgroundsActivity.getShadeProvider.
+ */
+public class Backgrounds extends AnalyticsEvent {}
