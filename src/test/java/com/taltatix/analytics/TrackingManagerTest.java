@@ -3,7 +3,6 @@ package com.taltatix.analytics;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Application;
 
 import com.partner.tracking.OtherTracker;
 import com.taltatix.analytics.base.AnalyticsTracker;
@@ -13,14 +12,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TrackingManagerTest {
     private TrackingManager manager;
 
@@ -35,23 +32,25 @@ public class TrackingManagerTest {
     private List<String> sent() {
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OtherTracker")) {
-            lines.add(item.msg);
+            if (item.msg.startsWith("Counted")) {
+                lines.add(item.msg);
+            }
         }
         return lines;
     }
 
     @Test
     public void labelsCountEachCategoryAndActionAndKeepSuffixes() {
-        manager.sendEvent("Home", "CLICK_WIDGETS", "");
-        manager.sendEvent("Home", "CLICK_WIDGETS", "+tap");
-        manager.sendEvent("Home", "CLICK_NAVIGATION_BAR", "");
-        manager.sendEvent("Home", "CLICK_WIDGETS", "plain");
+        manager.sendEvent("Counted", "CLICK_WIDGETS", "");
+        manager.sendEvent("Counted", "CLICK_WIDGETS", "+tap");
+        manager.sendEvent("Counted", "CLICK_NAVIGATION_BAR", "");
+        manager.sendEvent("Counted", "CLICK_WIDGETS", "plain");
 
         assertEquals(List.of(
-                "Home, CLICK_WIDGETS, 57-1-n",
-                "Home, CLICK_WIDGETS, 57-2-n-tap",
-                "Home, CLICK_NAVIGATION_BAR, 57-1-n",
-                "Home, CLICK_WIDGETS, plain"), sent());
+                "Counted, CLICK_WIDGETS, 57-1-n",
+                "Counted, CLICK_WIDGETS, 57-2-n-tap",
+                "Counted, CLICK_NAVIGATION_BAR, 57-1-n",
+                "Counted, CLICK_WIDGETS, plain"), sent());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.taltatix.remoteconfig;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.dalmero.stylebar.helpers.RatingHelper;
 
@@ -11,12 +10,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RemoteConfigValuesTest {
     @Before
     public void setUp() {
