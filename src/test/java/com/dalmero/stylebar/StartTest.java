@@ -3,6 +3,7 @@ package com.dalmero.stylebar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,9 @@ import com.dalmero.stylebar.di.AppComponent;
 import com.dalmero.stylebar.helpers.PrivacyHelper;
 import com.dalmero.stylebar.onboarding.OnboardingActivity;
 import com.dalmero.stylebar.onboarding.OnboardingType;
+import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.taltatix.internal_rating_sdk.RatingManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -106,5 +112,36 @@ public class StartTest {
         application.refreshServerUrl();
         ShadowLooper.idleMainLooper();
         assertNotSame(before, application.component);
+    }
+
+    @Test
+    public void navigationBarTileWithoutASoftBarShowsTheToastAndLogsTheEventOnce() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        home.findViewById(R.id.itemHomeNavigationBar).performClick();
+
+        assertEquals(app.getString(R.string.custom_nav_bar_not_supported), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        int logged = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("OtherTracker")) {
+            if (item.msg.contains("CUSTOM_NAVIGATION_BAR_NOT_SUPPORTED")) {
+                logged++;
+            }
+        }
+        assertEquals(1, logged);
+    }
+
+    @Test
+    public void theRatingPromptReturnsOnTheLaunchesOfTheLaunchOrder() {
+        RatingManager.getInstance().getPrefs().edit().putInt("SHOWN_COUNTER", 1).apply();
+        AppPreferences preferences = StylebarApplication.getInstance().component.preferences();
+
+        preferences.saveInt("app_launch_count", 4);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertNull(ShadowDialog.getLatestDialog());
+
+        preferences.saveInt("app_launch_count", 5);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
