@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.dalmero.stylebar.aboutUs.AboutUsActivity;
 import com.dalmero.stylebar.activities.HomeActivity;
+import com.dalmero.stylebar.main.MainActivity;
 import com.taltatix.internal_rating_sdk.RatingManager;
 import com.taltatix.internal_rating_sdk.services.RateHintViewService;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowLooper;
@@ -138,5 +140,14 @@ public class MenusAndRatingTest {
 
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theMainScreenMenuReachesAboutAndFeedback() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_about));
+        assertEquals(AboutUsActivity.class.getName(), next().getComponent().getClassName());
+        main.onOptionsItemSelected(new RoboMenuItem(R.id.action_contact_us));
+        assertEquals("org.rm3l.maoni.ui.MaoniActivity", next().getComponent().getClassName());
     }
 }

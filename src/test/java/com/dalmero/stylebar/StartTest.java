@@ -23,6 +23,7 @@ import com.dalmero.stylebar.di.AppComponent;
 import com.dalmero.stylebar.helpers.PrivacyHelper;
 import com.dalmero.stylebar.onboarding.OnboardingActivity;
 import com.dalmero.stylebar.onboarding.OnboardingType;
+import com.dalmero.stylebar.service.AndroidServiceStartOnBoot;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.taltatix.internal_rating_sdk.RatingManager;
@@ -60,6 +61,7 @@ public class StartTest {
     @Test
     public void firstRunGoesThroughTheAgreementAndLaterRunsGoHome() {
         assertEquals(OnboardingAgreementActivity.class.getName(), launch());
+        assertEquals(AndroidServiceStartOnBoot.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         assertEquals(1, StylebarApplication.getInstance().component.preferences().getAppLaunchCount());
 
         OnboardingAgreementActivity agreement =
@@ -78,6 +80,7 @@ public class StartTest {
 
     @Test
     public void widgetsTileOpensOnboardingUntilPermissionsAreGranted() {
+        ShadowSettings.setCanDrawOverlays(false);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.itemHomeWidgets).performClick();
         Intent onboarding = shadowOf(app).getNextStartedActivity();

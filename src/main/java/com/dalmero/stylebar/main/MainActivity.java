@@ -90,10 +90,11 @@ public class MainActivity extends BaseActivity {
                          * en false
                          */
                         if (permission == PermissionType.DRAW_OVER_OTHER_APPS) {
-                            // This re-enters onCheckedChanged with false, which logs the toggle,
-                            // stores false and stops the service before the permission screen
-                            // opens.
+                            // The switch does not call back while it is still broadcasting this
+                            // change, so false is stored here before the permission screen opens.
                             enableStylishSwitch.setChecked(false);
+                            StylebarApplication.getInstance().component.preferences().saveBoolean(
+                                    "stylebar_enabled", false);
                             PermissionRequestActivity.start(MainActivity.this, permission);
                             return;
                         }

@@ -145,14 +145,14 @@ public class MainActivityFragment extends Fragment implements MainModule.Provide
             case 0:
 
                 categoryController.settings.setNavigationBarVisibility( (checked) ? View.VISIBLE : View.GONE);
-                // Settings 10 and 11 are checked in that order. If neither is on and the
-                // background is being turned on, 11 and the "active_app_color_enabled" flag are
-                // enabled.
-                if (categoryController.isSettingEnabled( 10)) {
+                // Settings 11 (colours) and 10 (images) are checked in that order. If neither is on
+                // and the background is being turned on, 11 and the "active_app_color_enabled" flag
+                // are enabled.
+                if (categoryController.isSettingEnabled( 11)) {
                     int backgroundColor = categoryController.preferences.getNavigationBarLastColor();
                     categoryController.settings.setNavigationBarColor( backgroundColor);
 
-                } else if (categoryController.isSettingEnabled( 11)) {
+                } else if (categoryController.isSettingEnabled( 10)) {
                     int backgroundImage = categoryController.preferences.getNavigationBarLastImageRes();
                     categoryController.settings.setNavigationBarImage( backgroundImage);
                 }else if (checked){

@@ -38,8 +38,11 @@ public final class AppPreferences implements WidgetThemeStore
 
   public final void setAccessibilityConnection(boolean connected)
   {
-    // The key ends with the app's package name, so the flag is stored per package name.
-    this.prefs.edit().putBoolean("ACCESSIBILITY_SERVICE_CONNECTION" + StylebarApplication.getInstance().getPackageName(), connected).apply();
+    // The key ends with the app's package name and goes to the preferences file of that name,
+    // where AccessibilityChecker reads it.
+    StylebarApplication app = StylebarApplication.getInstance();
+    app.getSharedPreferences(app.getPackageName(), android.content.Context.MODE_PRIVATE).edit()
+        .putBoolean("ACCESSIBILITY_SERVICE_CONNECTION" + app.getPackageName(), connected).apply();
   }
 
   public final int getInt(String key, int defaultValue)
