@@ -34,7 +34,7 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
             (KeyInputWebView) activity.findViewById(R.id.rootWebView);
         // Kept so onResume can tell when the URL has changed.
         activity.url = activity.buildUrl();
-        timber.log.Timber.d(CatalogActivity.TAG,"url=" + activity.url);
+        timber.log.Timber.tag(CatalogActivity.TAG).d("url=" + activity.url);
         activity.webView.loadUrl(activity.url);
         final CatalogActivity a = activity;
         activity.webView.setWebViewClient(new WebViewClient(){
@@ -49,7 +49,6 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
                 a.hideLoading();
             }
         });
-        activity.webView.setWebViewClient(new WebViewClient());
         // The page script and its storage need these; without JavaScript the bridge cannot be
         // called.
         activity.webView.getSettings().setJavaScriptEnabled(true);

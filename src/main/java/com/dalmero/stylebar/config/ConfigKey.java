@@ -142,6 +142,7 @@ public enum ConfigKey {
     RATING_APP_LAUNCH_ORDER("rating_app_launch_order"),
     URL_USER_STYLES("url_user_styles"),
     API_WEATHER_BASE_URL("api_weather_base_url"),
+    STYLE_JSON_URL("style_json_url"),
     API_WEATHER_API_KEY("api_weather_api_key"),
     WIDGET_STYLE_UPDATED_TEXT("widget_style_updated_text"),
     WIDGET_STYLE_CORRUPTED_JSON_MESSAGE("widget_style_corrupted_json_message"),

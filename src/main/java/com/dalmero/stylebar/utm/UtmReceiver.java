@@ -76,7 +76,9 @@ public class UtmReceiver extends BroadcastReceiver {
         String[] split = utmCampaign.split("_");
         if (split.length > 2) {
             String id = split[2];
-            context.startActivity(WidgetStyleActivity.createIntent(context, "-1", id, true));
+            // NEW_TASK lets the receiver, which has no activity, start the screen.
+            context.startActivity(WidgetStyleActivity.createIntent(context, "-1", id, true)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else {
             timber.log.Timber.d("handleSyleInURLIfNeeded no style so nothing to do");
         }

@@ -107,7 +107,8 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
 
         DaggerWidgetStyleComponent
                 .builder()
-                .widgetStyleModule(new WidgetStyleModule("https://assets.example/android/style_resources/production/%s/widget.json"))
+                .widgetStyleModule(new WidgetStyleModule(RemoteConfigValues.getStringOrDefault(ConfigKey.STYLE_JSON_URL.toString(),
+                        "https://assets.example/android/style_resources/production/%s/widget.json")))
                 .appComponent(StylebarApplication.getInstance().component)
                 .build()
                 .inject(this);
