@@ -114,7 +114,7 @@ public class WidgetStyleTest {
     public void applyingAThemeWithoutAWidgetGoesHomeAndShowsTheHint() throws Exception {
         WidgetStyleActivity style = openStyle();
         applyTheme(style);
-        assertTrue(preferences.prefs.getString("key_pending_widget_theme", "").contains("textTemperature"));
+        assertTrue(preferences.prefs.getString("key_pending_widget_theme", "").contains("tvTemperature"));
         Intent hint = next();
         assertEquals(HintOverlayActivity.class.getName(), hint.getComponent().getClassName());
         assertTrue(next().hasCategory(Intent.CATEGORY_HOME));
@@ -125,7 +125,7 @@ public class WidgetStyleTest {
         shadowOf(android.appwidget.AppWidgetManager.getInstance(app)).createWidget(StylebarWidgetProvider.class, R.layout.widget_weather);
         WidgetStyleActivity style = openStyle();
         applyTheme(style);
-        assertTrue(preferences.prefs.getString("key_current_widget_theme", "").contains("textTemperature"));
+        assertTrue(preferences.prefs.getString("key_current_widget_theme", "").contains("tvTemperature"));
         assertEquals("42", preferences.getCurrentWidgetThemeId());
     }
 

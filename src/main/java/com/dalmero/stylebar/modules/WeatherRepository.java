@@ -151,13 +151,14 @@ public final class WeatherRepository {
 
 
     /**
-     * 0 selects metric; every other value selects imperial.
+     * 0 selects metric; every other value selects imperial. The weather API takes the names in
+     * lower case.
      */
     public final String getUnitsParam() {
         if (settings.getCurrentWidgetUnits() == 0) {
-            return UnitSystem.METRIC.toString();
+            return UnitSystem.METRIC.toString().toLowerCase(java.util.Locale.US);
         } else {
-            return UnitSystem.IMPERIAL.toString();
+            return UnitSystem.IMPERIAL.toString().toLowerCase(java.util.Locale.US);
         }
     }
 

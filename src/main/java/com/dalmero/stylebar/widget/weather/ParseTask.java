@@ -40,7 +40,7 @@ final class ParseTask implements Runnable {
         // Null or empty JSON skips binding. The follow-up below is still posted either way.
         if (!TextUtils.isEmpty(json)) {
             RemoteViewsBinder binder = parent.val$binderFactory.create(context, views, json, errorHandler);
-            binder.bind(binder.parser.parse(binder.json), new HashMap<>());
+            binder.bindViewTree(binder.getJsonParser().parse(binder.getConfig()), new HashMap<>());
         }
         // The follow-up always runs on the main thread, whether or not binding happened.
         new Handler(Looper.getMainLooper()).post(new WeatherViewBuilder$1$1(parent, context, response, views, json, callback, errorHandler));

@@ -11,7 +11,7 @@ import com.taltatix.json.widget.util.getDrawableId
 import com.taltatix.json.widget.util.getMipmapId
 import com.taltatix.json.widget.util.loadBitmap
 import com.taltatix.json.widget.util.parseDimensionSafe
-import debug.log.Log2
+import logging.util.Log2
 import java.util.Locale
 
 class RemoteViewsBinder(
@@ -39,9 +39,9 @@ class RemoteViewsBinder(
 
         fun bindChildren(children: List<Map<String, Any>>) {
             children.forEach { child ->
-                val idost = child[""]
+                val idost = child["id"]
                 if (idost == null) {
-                    Log2.logToFile("View without id. Item=$child")
+                    Log2.log("View without id. Item=$child")
                 } else {
                     val mapId = builder.idMap[idost]
                     if (mapId != null) {

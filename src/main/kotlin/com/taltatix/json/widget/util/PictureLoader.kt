@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import debug.log.Log2
+import logging.util.Log2
 import java.io.File
 
 private const val logTag = "PictureManager"
@@ -38,7 +38,7 @@ fun loadBitmap(
     val bitmap =
         BitmapFactory.decodeFile((imageFile as File).absolutePath, bitmapOptions)
 
-    Log2.logToFile(
+    Log2.log(
         "bitmp2 byteCount=${bitmap.byteCount} allocationByteCount=${bitmap.allocationByteCount}"
     )
     onImageLoaded(bitmap)
