@@ -18,6 +18,7 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.SwitchCompat;
+import android.view.Surface;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import android.widget.TextView;
 
 import com.dalmero.stylebar.accessibility.AccessibilityWrapper;
 import com.dalmero.stylebar.helpers.AppColorUtils;
+import com.dalmero.stylebar.helpers.NavigationBarUtils;
 import com.dalmero.stylebar.icons.IconsActivity;
 import com.dalmero.stylebar.main.MainActivity;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
@@ -44,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -223,5 +226,18 @@ public class NavigationBarTest {
         ShadowLooper.idleMainLooper();
         assertTrue(preferences.isCategoryEnabled(1));
         assertEquals(Integer.valueOf(View.VISIBLE), visibility.get(visibility.size() - 1));
+    }
+
+    @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
+    public void aTurnedPhoneMovesTheBarToTheSide() {
+        assertTrue(NavigationBarUtils.isPortraitLayout(app, Surface.ROTATION_0));
+        assertFalse(NavigationBarUtils.isPortraitLayout(app, Surface.ROTATION_90));
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land")
+    public void aTurnedTabletKeepsTheBarAtTheBottom() {
+        assertTrue(NavigationBarUtils.isPortraitLayout(app, Surface.ROTATION_270));
     }
 }
