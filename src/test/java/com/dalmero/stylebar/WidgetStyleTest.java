@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -79,6 +80,12 @@ public class WidgetStyleTest {
         bridge.onSearchOpen();
         catalog.onBackPressed();
         assertEquals("javascript:onBackClickedSearch()", shadowOf(webView).getLastLoadedUrl());
+        bridge.onShareClicked("https://catalog.example/42");
+        Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" https://catalog.example/42"));
+        bridge.triggerGAEvent("Catalog", "Open", "styles");
+        String logged = ShadowLog.getLogsForTag("OtherTracker").get(ShadowLog.getLogsForTag("OtherTracker").size() - 1).msg;
+        assertTrue(logged, logged.matches("Catalog, Open, 1\\.0-1-n-styles"));
         bridge.onThemeSelected("w1", "42");
         Intent style = next();
         assertEquals(WidgetStyleActivity.class.getName(), style.getComponent().getClassName());
