@@ -16,6 +16,8 @@ import android.provider.Settings;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 
@@ -26,6 +28,7 @@ import com.dalmero.stylebar.helpers.NavigationBarUtils;
 import com.dalmero.stylebar.icons.IconsActivity;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.dalmero.stylebar.service.BatteryProgressType;
+import com.dalmero.stylebar.service.CustomNavigationBarService;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -35,8 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,6 +97,9 @@ public class SettingsScreensTest {
 
     @Test
     public void pickingAnImageAndItsOpacityStoresThemAndSendsThem() {
+        Robolectric.buildService(CustomNavigationBarService.class).create();
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        ImageView darkLayer = (ImageView) ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().get(0);
         BackgroundsActivity backgrounds = Robolectric.buildActivity(BackgroundsActivity.class).setup().get();
         ListView list = backgrounds.findViewById(R.id.listBackgrounds);
         shadowOf(list).populateItems();
@@ -102,10 +110,11 @@ public class SettingsScreensTest {
         assertTrue(preferences.isCategoryEnabled(10));
 
         SeekBar opacity = list.getChildAt(3).findViewById(R.id.seekBarOpacity);
-        opacity.setProgress(80);
+        opacity.setProgress(opacity.getMax());
         shadowOf(opacity).getOnSeekBarChangeListener().onStopTrackingTouch(opacity);
-        assertEquals(80, lastSent("image_opacity_extra").getInt("image_opacity_extra"));
-        assertEquals(80, preferences.getNavigationBarLastImageOpacity());
+        assertEquals(100, lastSent("image_opacity_extra").getInt("image_opacity_extra"));
+        assertEquals(100, preferences.getNavigationBarLastImageOpacity());
+        assertEquals(229, darkLayer.getImageAlpha());
     }
 
     @Test
@@ -120,6 +129,11 @@ public class SettingsScreensTest {
         assertEquals(red, lastSent("color_extra").getInt("color_extra"));
         assertEquals(red, preferences.prefs.getInt("navigation_bar_last_main_color", 0));
         assertTrue(preferences.isCategoryEnabled(11));
+
+        assertEquals(20, colours.getChildCount());
+        for (int i = 0; i < colours.getChildCount(); i++) {
+            assertTrue(colours.getChildAt(i).getRight() <= colours.getWidth());
+        }
 
         ViewGroup shades = backgrounds.findViewById(R.id.colorShadePicker);
         shades.getChildAt(4).performClick();
@@ -158,7 +172,7 @@ public class SettingsScreensTest {
     @Test
     public void theRemoteOrderRearrangesTheBackgroundImages() {
         FirebaseRemoteConfig.getInstance().setDefaults(
-                Collections.singletonMap("backgrounds_order", "3,x,1"), "configns:firebase");
+                Collections.singletonMap("backgrounds_order", "2,x,0"), "configns:firebase");
         BackgroundsActivity backgrounds = Robolectric.buildActivity(BackgroundsActivity.class).setup().get();
         ListView list = backgrounds.findViewById(R.id.listBackgrounds);
         shadowOf(list).populateItems();

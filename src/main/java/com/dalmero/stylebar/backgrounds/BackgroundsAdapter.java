@@ -65,7 +65,7 @@ final class BackgroundsAdapter extends ArrayAdapter {
     private final String order;
     private final AdapterListener listener;
     int selectedPosition = -1;
-    int opacity = 255;
+    int opacity;
 
     BackgroundsAdapter(Context context, AdapterListener listener, String order) {
         super(context, R.layout.item_background);
@@ -88,7 +88,6 @@ final class BackgroundsAdapter extends ArrayAdapter {
         }
         holder.position = position;
         holder.imageView.setImageResource(getImageResource(position));
-        holder.imageView.setImageAlpha(opacity);
         holder.opacityView.setProgress(opacity);
         holder.opacityView.setVisibility(position == selectedPosition ? View.VISIBLE : View.GONE);
         convertView.setOnClickListener(holder);
@@ -96,7 +95,8 @@ final class BackgroundsAdapter extends ArrayAdapter {
     }
 
     /**
-     * Row 0 is im_backgrounds_1 unless the order list, e.g. "3,1", maps rows to other images.
+     * Row 0 is im_backgrounds_1 unless the order list maps rows to other images, as the icon set
+     * order does: "2,0" maps row 0 to im_backgrounds_3 and row 1 to im_backgrounds_1.
      */
     int getImageResource(int position) {
         int index = position;
@@ -104,7 +104,7 @@ final class BackgroundsAdapter extends ArrayAdapter {
             String[] items = order.split(",");
             if (items.length > position) {
                 try {
-                    index = Integer.parseInt(items[position].trim()) - 1;
+                    index = Integer.parseInt(items[position]);
                 } catch (NumberFormatException e) {
                     Crashlytics.logException(e);
                 }

@@ -60,6 +60,7 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
         // An empty string is passed to the adapter when remote config sets no order.
         String backgroundOrder = RemoteConfigValues.getStringOrDefault(ConfigKey.BACKGROUNDS_ORDER.toString(), "");
         adapter = new BackgroundsAdapter(getActivity(), this, backgroundOrder);
+        adapter.opacity = presenter.preferences.getNavigationBarLastImageOpacity();
         // Saved state is restored only when presenter.isEnabled(10). Image and opacity are each
         // restored only if their own key exists.
         if (presenter.isEnabled(10)){
