@@ -1,6 +1,5 @@
-// Stand-in for the weather API (OpenWeatherMap's "weather" and "forecast" calls, not reachable
-// here): a plain HTTP server on loopback whose answers are computed from the request's place and
-// units. Whoever uses it starts it and points the "api_weather_base_url" remote-config value at
+// Stand-in for the weather API (OpenWeatherMap's "weather" call, not reachable here): a plain
+// HTTP server on loopback whose answers are computed from the request's place and units. Whoever uses it starts it and points the "api_weather_base_url" remote-config value at
 // baseUrl().
 package hosts;
 
@@ -22,7 +21,6 @@ public final class WeatherHost {
     public WeatherHost() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/weather", exchange -> answer(exchange, weather(query(exchange))));
-        server.createContext("/forecast", exchange -> answer(exchange, forecast(query(exchange))));
         server.start();
     }
 
@@ -48,39 +46,39 @@ public final class WeatherHost {
         return params;
     }
 
+    /** One condition of each of the API's groups: id, icon (without its d/n), description. */
+    private static final String[][] CONDITIONS = {
+            {"211", "11", "thunderstorm"}, {"301", "09", "drizzle"}, {"501", "10", "moderate rain"},
+            {"601", "13", "snow"}, {"701", "50", "mist"}, {"800", "01", "clear sky"},
+            {"803", "04", "broken clouds"}};
+
     /** Warmer towards the equator: 30 °C at latitude 0, falling 0.5 °C a degree. */
-    private static double celsius(double lat) {
-        return 30 - Math.abs(lat) / 2;
-    }
-
-    private static String entry(double lat, double lon, String units, long time) {
-        double temp = celsius(lat);
-        if ("imperial".equals(units)) {
-            temp = temp * 9 / 5 + 32;
+    private static double temperature(double lat, String units) {
+        double celsius = 30 - Math.abs(lat) / 2;
+        if ("metric".equals(units)) {
+            return celsius;
         }
-        long now = System.currentTimeMillis() / 1000;
-        return String.format(Locale.US,
-                "\"coord\":{\"lat\":%s,\"lon\":%s},\"dt\":%d,\"main\":{\"temp\":\"%.1f\",\"humidity\":\"50\"},"
-                        + "\"weather\":[{\"id\":800,\"icon\":\"01d\",\"description\":\"clear sky\"}],"
-                        + "\"sys\":{\"sunrise\":\"%d\",\"sunset\":\"%d\"},\"wind\":{\"speed\":\"3\"},\"name\":\"%.2f,%.2f\"",
-                lat, lon, time, temp, now - 6 * 3600, now + 6 * 3600, lat, lon);
+        return "imperial".equals(units) ? celsius * 9 / 5 + 32 : celsius + 273.15;
     }
 
+    /**
+     * The condition follows the whole degrees of latitude; the sun rises 6 h before and sets 6 h
+     * after the solar noon of the place's longitude that lies nearest to now.
+     */
     private static String weather(Map<String, String> params) {
         double lat = Double.parseDouble(params.get("lat"));
         double lon = Double.parseDouble(params.get("lon"));
-        return "{" + entry(lat, lon, params.get("units"), System.currentTimeMillis() / 1000) + "}";
-    }
-
-    private static String forecast(Map<String, String> params) {
-        double lat = Double.parseDouble(params.get("lat"));
-        double lon = Double.parseDouble(params.get("lon"));
-        StringBuilder list = new StringBuilder();
+        String[] condition = CONDITIONS[Math.floorMod((int) Math.floor(lat), CONDITIONS.length)];
         long now = System.currentTimeMillis() / 1000;
-        for (int i = 1; i <= 8; i++) {
-            list.append(i > 1 ? "," : "").append("{").append(entry(lat, lon, params.get("units"), now + i * 3 * 3600)).append("}");
-        }
-        return "{\"cnt\":8,\"list\":[" + list + "]}";
+        long noon = now - Math.floorMod(now, 86400) + 43200 - Math.round(lon * 240);
+        noon += 86400 * Math.round((now - noon) / 86400.0);
+        boolean night = Math.abs(now - noon) >= 6 * 3600;
+        return String.format(Locale.US,
+                "{\"coord\":{\"lat\":%s,\"lon\":%s},\"dt\":%d,\"main\":{\"temp\":\"%.1f\",\"humidity\":\"50\"},"
+                        + "\"weather\":[{\"id\":%s,\"icon\":\"%s%s\",\"description\":\"%s\"}],"
+                        + "\"sys\":{\"sunrise\":\"%d\",\"sunset\":\"%d\"},\"wind\":{\"speed\":\"3\"},\"name\":\"%.2f,%.2f\"}",
+                lat, lon, now, temperature(lat, params.get("units")), condition[0], condition[1], night ? "n" : "d",
+                condition[2], noon - 6 * 3600, noon + 6 * 3600, lat, lon);
     }
 
     private static void answer(HttpExchange exchange, String json) throws IOException {

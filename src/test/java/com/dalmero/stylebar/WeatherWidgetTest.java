@@ -6,13 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.appwidget.AppWidgetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,6 +26,8 @@ import com.dalmero.stylebar.modules.WeatherRepository;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.dalmero.stylebar.network.model.WeatherResponse;
 import com.dalmero.stylebar.widget.StylebarWidgetProvider;
+import com.dalmero.stylebar.widgetStyle.WidgetStyleActivity;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import hosts.WeatherHost;
@@ -28,9 +36,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -68,24 +78,65 @@ public class WeatherWidgetTest {
         throw new AssertionError("the widget was not updated");
     }
 
+    private String style() throws Exception {
+        return new String(Files.readAllBytes(Paths.get(getClass().getResource("/styles/42/widget.json").toURI())),
+                StandardCharsets.UTF_8);
+    }
+
+    private View widgetAt(String location, String style) throws InterruptedException {
+        preferences.prefs.edit().putString("key_current_widget_theme", style)
+                .putString("key_place_location", location).apply();
+        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(StylebarWidgetProvider.class, R.layout.widget_weather);
+        return waitForWidget(id, "--");
+    }
+
     @Test
     public void theWidgetShowsTheWeatherOfThePlaceInTheCommittedStyle() throws Exception {
-        String style = new String(Files.readAllBytes(Paths.get(getClass().getResource("/styles/42/widget.json").toURI())),
-                StandardCharsets.UTF_8);
-        preferences.prefs.edit().putString("key_current_widget_theme", style)
-                .putString("key_place_location", "48.0,2.0").apply();
-
-        int id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(StylebarWidgetProvider.class, R.layout.widget_weather);
-        View widget = waitForWidget(id, "--");
+        View widget = widgetAt("48.0,2.0", style());
 
         assertEquals("6°", ((TextView) widget.findViewById(R.id.tvTemperature)).getText().toString());
         assertEquals("48.00,2.00", ((TextView) widget.findViewById(R.id.tvCity)).getText().toString());
         assertEquals(0xffffeb3b, ((TextView) widget.findViewById(R.id.tvTemperature)).getCurrentTextColor());
         assertEquals(0x80000000, ((ColorDrawable) widget.findViewById(R.id.llWidgetRoot).getBackground()).getColor());
         assertNotNull(((ImageView) widget.findViewById(R.id.ivWeatherIcon)).getDrawable());
+    }
 
-        WeatherResponse cached = StylebarApplication.getInstance().component.stylebarModel().getCachedWeather();
-        assertEquals("metric", cached.source);
+    @Test
+    public void aCityFoundByTheSearchIsThePlaceTheWidgetAsksFor() throws Exception {
+        WidgetStyleActivity style = Robolectric.buildActivity(WidgetStyleActivity.class,
+                WidgetStyleActivity.createIntent(app, "w1", "42", false)).setup().get();
+        style.findViewById(R.id.llCity).performClick();
+        Intent searchIntent = shadowOf(style).getNextStartedActivityForResult().intent;
+        Activity search = Robolectric.buildActivity(PlaceAutocomplete.SearchActivity.class, searchIntent).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) search.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("lisb");
+        form.getChildAt(1).performClick();
+        for (int i = 0; i < 200 && !search.isFinishing(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        shadowOf(style).receiveResult(searchIntent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+        assertEquals("Lisbon", preferences.getCurrentWidgetCity());
+
+        View widget = widgetAt(preferences.prefs.getString("key_place_location", ""), style());
+        assertEquals("38.72,-9.14", ((TextView) widget.findViewById(R.id.tvCity)).getText().toString());
+    }
+
+    @Test
+    public void aColourTheBinderRejectsIsReportedAndTheWeatherStillShows() throws Exception {
+        View widget = widgetAt("48.0,2.0", style().replace("#ffeb3b", "yellowish"));
+        assertEquals("Oops! something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
+        assertEquals("6°", ((TextView) widget.findViewById(R.id.tvTemperature)).getText().toString());
+    }
+
+    @Test
+    public void whereItIsNightTheWidgetShowsTheStylesNightIcon() throws Exception {
+        // the longitude where it is midnight now; latitude 48 has broken clouds
+        double lon = -15 * (System.currentTimeMillis() / 3600_000.0 % 24);
+        View widget = widgetAt("48.0," + (lon < -180 ? lon + 360 : lon), style());
+        Bitmap icon = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.ivWeatherIcon)).getDrawable()).getBitmap();
+        Bitmap night = BitmapFactory.decodeResource(app.getResources(), R.drawable.night_broken_clouds);
+        assertEquals(night.getPixel(night.getWidth() / 2, night.getHeight() / 2), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.widget.TextView;
 import android.content.Context;
@@ -150,7 +149,7 @@ public class WidgetStyleTest {
     }
 
     @Test
-    public void theNativeRowsChangeUnitsLocationAndCity() {
+    public void theNativeRowsChangeUnitsAndLocation() {
         WidgetStyleActivity style = openStyle();
         style.findViewById(R.id.llUnit).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -163,13 +162,6 @@ public class WidgetStyleTest {
         assertFalse(style.findViewById(R.id.llCity).isClickable());
         style.findViewById(R.id.llLocation).performClick();
         assertFalse(preferences.isCurrentWidgetLocationEnabled());
-
-        style.findViewById(R.id.llCity).performClick();
-        Intent search = shadowOf(style).getNextStartedActivityForResult().intent;
-        shadowOf(style).receiveResult(search, Activity.RESULT_OK,
-                new Intent().putExtra("name", "Lyon").putExtra("lat", 45.76).putExtra("lng", 4.84));
-        assertEquals("Lyon", preferences.getCurrentWidgetCity());
-        assertEquals("45.76,4.84", preferences.prefs.getString("key_place_location", ""));
     }
 
     @Test

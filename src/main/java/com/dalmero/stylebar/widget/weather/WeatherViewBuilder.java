@@ -1,6 +1,8 @@
 package com.dalmero.stylebar.widget.weather;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.RemoteViews;
 
 import com.dalmero.stylebar.R;
@@ -41,8 +43,11 @@ public final class WeatherViewBuilder {
 
     public void build(Context context, WeatherResponse response, String json, ViewsCallback callback) {
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_weather);
+        // The binder reports errors on the worker; its toast needs the main looper.
+        ErrorHandler toast = new RemoteViewsBuilder.ToastErrorHandler();
+        ErrorHandler onMainThread = c -> new Handler(Looper.getMainLooper()).post(() -> toast.onError(c));
         worker.execute(new ParseTask(new WeatherViewBuilder$1(this), json, context, views,
-                new RemoteViewsBuilder.ToastErrorHandler(), response, callback));
+                onMainThread, response, callback));
     }
 
     RemoteViewsBinder create(Context context, RemoteViews views, String json, ErrorHandler errorHandler) {

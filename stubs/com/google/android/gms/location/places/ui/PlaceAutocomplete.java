@@ -1,12 +1,11 @@
 // Stand-in for the legacy Places SDK's search screen (play-services-places and Google's places
-// service are not served here): the platform Geocoder finds the city that the user types.
+// service are not served here): the typed city is looked up, off the main thread, in the list
+// of places beside this file (places.csv: name, latitude, longitude).
 package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
@@ -17,8 +16,11 @@ import com.google.android.gms.location.places.AutocompleteFilter;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
+import java.io.BufferedReader;
 import java.io.IOException;
-import java.util.List;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
 
 public final class PlaceAutocomplete {
     public static final int MODE_OVERLAY = 2;
@@ -61,22 +63,37 @@ public final class PlaceAutocomplete {
         }
 
         void find(String name) {
-            try {
-                List<Address> found = new Geocoder(this).getFromLocationName(name, 1);
-                if (found != null && !found.isEmpty()) {
-                    Address address = found.get(0);
-                    String locality = address.getLocality();
+            String typed = name.trim().toLowerCase(Locale.ROOT);
+            new Thread(() -> {
+                String[] place = typed.isEmpty() ? null : lookUp(typed);
+                runOnUiThread(() -> {
+                    if (place == null) {
+                        Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     setResult(RESULT_OK, new Intent()
-                            .putExtra("name", locality != null ? locality : name)
-                            .putExtra("lat", address.getLatitude())
-                            .putExtra("lng", address.getLongitude()));
+                            .putExtra("name", place[0])
+                            .putExtra("lat", Double.parseDouble(place[1]))
+                            .putExtra("lng", Double.parseDouble(place[2])));
                     finish();
-                    return;
+                });
+            }).start();
+        }
+
+        /** The first place whose name starts with the typed text, ignoring case. */
+        private static String[] lookUp(String typed) {
+            try (BufferedReader places = new BufferedReader(new InputStreamReader(
+                    SearchActivity.class.getResourceAsStream("places.csv"), StandardCharsets.UTF_8))) {
+                for (String line; (line = places.readLine()) != null; ) {
+                    String[] place = line.split(",");
+                    if (place[0].toLowerCase(Locale.ROOT).startsWith(typed)) {
+                        return place;
+                    }
                 }
             } catch (IOException ignored) {
-                // no geocoder service: reported below like an unknown name
+                // an unreadable list finds nothing, like an unknown name
             }
-            Toast.makeText(this, name, Toast.LENGTH_SHORT).show();
+            return null;
         }
     }
 }
