@@ -12,7 +12,6 @@ import java.util.Map;
 public final class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, Map<String, Object>> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     public static FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -22,7 +21,6 @@ public final class FirebaseRemoteConfig {
     }
 
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     public void setDefaults(Map<String, Object> values, String namespace) {

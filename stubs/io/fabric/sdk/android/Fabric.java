@@ -5,8 +5,5 @@ import android.content.Context;
 
 public final class Fabric {
     public static void with(Context context, Kit... kits) {
-        for (Kit kit : kits) {
-            kit.context = context.getApplicationContext();
-        }
     }
 }

@@ -57,16 +57,16 @@ final class FeedbackDialog extends RatingDialogBase {
         if (manager.actionListener != null) {
             manager.actionListener.applyTextStyle(
                     (TextView) view.findViewById(R.id.txt_dialog_feedback_title),
-                    StyledElement.FEEDBACK_TITLE);
+                    RatingElement.FEEDBACK_TITLE);
             manager.actionListener.applyTextStyle(
                     (TextView) view.findViewById(R.id.txt_dialog_feedback_description),
-                    StyledElement.FEEDBACK_DESCRIPTION);
+                    RatingElement.FEEDBACK_DESCRIPTION);
             manager.actionListener.applyButtonStyle(
                     negativeButton,
-                    StyledElement.FEEDBACK_NEGATIVE_BUTTON);
+                    RatingElement.FEEDBACK_BUTTON_NEGATIVE);
             manager.actionListener.applyButtonStyle(
                     positiveButton,
-                    StyledElement.FEEDBACK_POSITIVE_BUTTON);
+                    RatingElement.FEEDBACK_BUTTON_POSITIVE);
         }
     }
 

@@ -60,18 +60,18 @@ final class RateDialog extends RatingDialogBase {
         if (manager.actionListener != null) {
             manager.actionListener.applyTextStyle(
                     (TextView) view.findViewById(R.id.txt_dialog_rate_title),
-                    StyledElement.RATE_TITLE);
+                    RatingElement.RATING_TITLE);
             manager.actionListener.applyTextStyle(
                     (TextView) view.findViewById(R.id.txt_dialog_rate_summary),
-                    StyledElement.RATE_SUMMARY);
+                    RatingElement.RATING_DESCRIPTION);
             manager.actionListener.applyButtonStyle(
                     negativeButton,
-                    StyledElement.RATE_NEGATIVE_BUTTON);
+                    RatingElement.RATING_BUTTON_NEGATIVE);
             manager.actionListener.applyButtonStyle(
                     positiveButton,
-                    StyledElement.RATE_POSITIVE_BUTTON);
-            manager.actionListener.applyRatingBarStyle(ratingBar, StyledElement.RATE_RATING_BAR_PRIMARY);
-            manager.actionListener.applyRatingBarStyle(ratingBar, StyledElement.RATE_RATING_BAR_SECONDARY);
+                    RatingElement.RATING_BUTTON_POSITIVE);
+            manager.actionListener.applyRatingBarStyle(ratingBar, RatingElement.RATING_BAR_COLOR);
+            manager.actionListener.applyRatingBarStyle(ratingBar, RatingElement.RATING_BAR_DEFAULT_STARS);
         }
     }
 

@@ -9,7 +9,6 @@ import java.util.Map;
 
 public class Tracker {
     private final Map<String, String> values = new HashMap<>();
-    private boolean exceptionReporting;
 
     Tracker(String trackingId) {
         values.put("&tid", trackingId);
@@ -20,7 +19,6 @@ public class Tracker {
     }
 
     public void enableExceptionReporting(boolean enable) {
-        exceptionReporting = enable;
     }
 
     public void send(Map<String, String> hit) {

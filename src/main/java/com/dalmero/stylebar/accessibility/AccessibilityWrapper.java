@@ -125,7 +125,7 @@ public class AccessibilityWrapper extends AccessibilityService {
                         EventLogger.logEvent(new AccessibilitySettings().getCategory(),
                                 AccessibilitySettings.Event.Package_Goes_To_FG.name(), tracker.lastSeenPackage);
                     }
-                    // The time and currentPackage update before the ignore check. An ignored
+                    // The time and lastSeenPackage update before the ignore check. An ignored
                     // package leaves the bar color as it was, but a return to the earlier app
                     // still counts as a change.
                     tracker.lastUpdateTime = System.currentTimeMillis();
@@ -142,7 +142,7 @@ public class AccessibilityWrapper extends AccessibilityService {
                     }
                     final int defaultColor = tracker.settings.getNavigationBarLastDefaultColor(0);
                     // This app, packages without a launch intent and packages flagged by
-                    // shouldUseDefaultColor all get the selected default.
+                    // isDefaultLauncher all get the selected default.
                     if (tracker.context.getPackageName().equals(packageName)
                             || tracker.packageManager.getLaunchIntentForPackage(packageName) == null
                             || AppColorUtils.isDefaultLauncher(tracker.packageManager, packageName)) {
@@ -159,7 +159,7 @@ public class AccessibilityWrapper extends AccessibilityService {
                 }
             }
         } catch (Exception e) {
-            // Failures are logged and not rethrown. currentPackage may already hold the new
+            // Failures are logged and not rethrown. lastSeenPackage may already hold the new
             // package.
             Crashlytics.logException(e);
         }

@@ -2,6 +2,7 @@ package com.dalmero.stylebar.activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -29,6 +30,7 @@ import com.dalmero.stylebar.views.ShadePickerController;
 
 import java.util.Set;
 
+import dagger.internal.Preconditions;
 import events.AnalyticsEvent;
 import logging.util.Log2;
 
@@ -53,8 +55,8 @@ public class BatteryTypeActivity extends BaseActivity implements
      */
     public BatteryTypeActivity() {
         final BatteryTypeInjectorImpl.Builder builder = new BatteryTypeInjectorImpl.Builder((byte) 0);
-        builder.holder = dagger.internal.Preconditions.checkNotNull(new BatteryTypeHolder(this));
-        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
+        builder.holder = Preconditions.checkNotNull(new BatteryTypeHolder(this));
+        builder.appComponent = Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.holder == null) {
             throw new IllegalStateException(BatteryTypeHolder.class.getCanonicalName() + " must be set");
         }
@@ -237,7 +239,7 @@ public class BatteryTypeActivity extends BaseActivity implements
         settings.settings.saveString("progress_bar_type", type.toString());
         final Intent intent = new Intent("action_ui_changed");
         intent.putExtra("battery_progress_type_extra", type);
-        android.support.v4.content.LocalBroadcastManager.getInstance(settings.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(settings.context).sendBroadcast(intent);
     }
 
     /**

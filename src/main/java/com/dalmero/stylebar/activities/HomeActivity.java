@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import java.util.List;
 
 import com.taltatix.internal_rating_sdk.RatingManager;
 import com.taltatix.remoteconfig.RemoteConfigValues;
@@ -38,6 +37,8 @@ import com.dalmero.stylebar.home.DaggerHomeComponent;
 import com.dalmero.stylebar.home.HomeHolder;
 import com.dalmero.stylebar.home.HomeModule;
 import com.dalmero.stylebar.widget.StylebarWidgetProvider;
+
+import dagger.internal.Preconditions;
 
 /**
  * Home screen with two entries, widgets and navigation bar. It also decides when to show the
@@ -80,8 +81,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public HomeActivity() {
         DaggerHomeComponent.Builder builder = new DaggerHomeComponent.Builder();
         // The module is only checked here; the component does not keep it.
-        dagger.internal.Preconditions.checkNotNull(new HomeHolder(this));
-        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
+        Preconditions.checkNotNull(new HomeHolder(this));
+        builder.appComponent = Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
         }

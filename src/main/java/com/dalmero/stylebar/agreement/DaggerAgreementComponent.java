@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
 public final class DaggerAgreementComponent implements AgreementInjector {
   private ListenerProvider listenerProvider;
 
-  DaggerAgreementComponent(Builder builder, byte unused) {
+  public DaggerAgreementComponent(Builder builder, byte unused) {
     this(builder);
   }
 
@@ -28,7 +28,7 @@ public final class DaggerAgreementComponent implements AgreementInjector {
     public ListenerProvider listenerProvider;
     public AppComponent appComponent;
 
-    Builder(byte unused) {
+    public Builder(byte unused) {
       this();
     }
 

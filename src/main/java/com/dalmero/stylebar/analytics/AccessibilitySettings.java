@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Adds no members; only the type sets it apart from other AnalyticsScreen subclasses.
+ * The accessibility service's analytics screen; its Event names the service's events.
  */
 public class AccessibilitySettings extends AnalyticsEvent {
     public enum Event {

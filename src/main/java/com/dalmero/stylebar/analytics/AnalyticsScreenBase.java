@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Adds no members; only the type sets it apart from other AnalyticsScreen subclasses.
+ * Names the back-press events that every screen sends under its own analytics screen.
  */
 public class AnalyticsScreenBase extends AnalyticsEvent {
     public enum ScreenEvents {

@@ -3,7 +3,8 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Style for the battery screen, returned by BatteryTypeActivity.createStyle.
+ * The battery screen's analytics, returned by BatteryTypeActivity.getShadeProvider; its Event names
+ * the type pick.
  */
 public class BatteryStatus extends AnalyticsEvent {
     public enum Event {

@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Style subclass that adds no members or behaviour to Style.
+ * Names the colour picker's events, sent under the analytics screen of the screen that shows it.
  */
 public class Colors extends AnalyticsEvent {
     public enum ColorEvents {

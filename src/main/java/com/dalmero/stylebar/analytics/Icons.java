@@ -3,7 +3,8 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Style for the icons screen, returned by IconsActivity.createStyle.
+ * The icons screen's analytics, returned by IconsActivity.getShadeProvider; its Param names the
+ * icon set pick.
  */
 public class Icons extends AnalyticsEvent  {
     public enum Param {

@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Adds no members; only the type sets it apart from other AnalyticsScreen subclasses.
+ * The background images screen's analytics; its ImageEvents name the image and opacity picks.
  */
 public class Images extends AnalyticsEvent {
     public enum ImageEvents {

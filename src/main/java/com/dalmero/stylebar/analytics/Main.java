@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Adds no members; only the type sets it apart from other AnalyticsScreen subclasses.
+ * The navigation bar main screen's analytics; its MainEvent names the switch and category events.
  */
 public class Main extends AnalyticsEvent {
     public enum MainEvent {

@@ -3,7 +3,8 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Screen type used for this hint's analytics and its back-press event; adds no members.
+ * Screen type used for this hint's analytics and its back-press event; its HintClick names the
+ * hint's clicks.
  */
 public class PermissionHint extends AnalyticsEvent {
     public enum HintClick {

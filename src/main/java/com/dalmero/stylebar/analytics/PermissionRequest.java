@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * Declares no members of its own and relies only on Event.
+ * The permission pop-up's analytics; its RequestClick names the pop-up's clicks.
  */
 public class PermissionRequest extends AnalyticsEvent {
     public enum RequestClick {

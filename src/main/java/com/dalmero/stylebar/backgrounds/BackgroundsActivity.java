@@ -45,7 +45,7 @@ public class BackgroundsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_backgrounds);
@@ -66,7 +66,7 @@ public class BackgroundsActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         PermissionType permissionType = PermissionUtils.getMissingPermission(this);
         // A missing permission switches off feature 0 and is logged before the screen closes.

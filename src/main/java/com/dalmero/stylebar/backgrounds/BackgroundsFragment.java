@@ -25,6 +25,8 @@ import com.dalmero.stylebar.helpers.EventLogger;
 import com.dalmero.stylebar.helpers.TextViewBinder;
 import com.dalmero.stylebar.modules.WidgetUiNotifier;
 
+import dagger.internal.Preconditions;
+
 /**
  * Screen listing background images for the navigation bar, with an opacity control. It restores
  * the last saved image and opacity when it opens.
@@ -41,8 +43,8 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
         NavigationBarInjectorImpl.Builder builder = new NavigationBarInjectorImpl.Builder((byte) 0);
         // Both builder fields must be non-null before the injector is built; otherwise
         // construction fails with IllegalStateException.
-        builder.holder = dagger.internal.Preconditions.checkNotNull(new NavigationBarHolder(this));
-        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
+        builder.holder = Preconditions.checkNotNull(new NavigationBarHolder(this));
+        builder.appComponent = Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.holder == null) {
             throw new IllegalStateException(NavigationBarHolder.class.getCanonicalName() + " must be set");
         }

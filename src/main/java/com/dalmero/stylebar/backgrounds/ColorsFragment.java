@@ -30,6 +30,8 @@ import com.dalmero.stylebar.views.ShadePickerController;
 
 import java.util.Set;
 
+import dagger.internal.Preconditions;
+
 /**
  * Screen for choosing the app color. The checkbox turns active-app coloring on; when it is off,
  * the user picks a fixed color and shade. It also acts as the picker's callback source, reading
@@ -50,8 +52,8 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
         WallpaperInjectorImpl.Builder builder = new WallpaperInjectorImpl.Builder((byte) 0);
         // Both builder fields must be non-null before the injector is built. Otherwise
         // construction fails here with IllegalStateException instead of later inside the injector.
-        builder.holder = dagger.internal.Preconditions.checkNotNull(new WallpaperHolder(this));
-        builder.appComponent = dagger.internal.Preconditions.checkNotNull(StylebarApplication.getInstance().component);
+        builder.holder = Preconditions.checkNotNull(new WallpaperHolder(this));
+        builder.appComponent = Preconditions.checkNotNull(StylebarApplication.getInstance().component);
         if (builder.holder == null) {
             throw new IllegalStateException(WallpaperHolder.class.getCanonicalName() + " must be set");
         }

@@ -142,7 +142,6 @@ public enum ConfigKey {
     RATING_APP_LAUNCH_ORDER("rating_app_launch_order"),
     URL_USER_STYLES("url_user_styles"),
     API_WEATHER_BASE_URL("api_weather_base_url"),
-    STYLE_JSON_URL("style_json_url"),
     API_WEATHER_API_KEY("api_weather_api_key"),
     WIDGET_STYLE_UPDATED_TEXT("widget_style_updated_text"),
     WIDGET_STYLE_CORRUPTED_JSON_MESSAGE("widget_style_corrupted_json_message"),
@@ -158,11 +157,12 @@ public enum ConfigKey {
     NO_CONNECTION_ACTION_TEXT_COLOR("no_connection_action_text_color"),
     ABOUT_OPT_OUT_TITLE_TEXT("about_opt_out_title_text"),
     ABOUT_OPT_OUT_DESCRIPTION_TEXT("about_opt_out_description_text"),
+    ONBOARDING_AGREE_TEXT_HTML("onboarding_agree_text_html"),
     /**
      * This is the last constant, so it ends with a semicolon before the field declarations. New
      * constants go above this line, and the entry that becomes last must keep the semicolon.
      */
-    ONBOARDING_AGREE_TEXT_HTML("onboarding_agree_text_html");
+    STYLE_JSON_URL("style_json_url");
 
     /**
      * Holds the external key given to the constructor. It is final, so each constant's key is

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 import com.crashlytics.android.Crashlytics;
 import com.dalmero.stylebar.StylebarApplication;
 
+import events.AnalyticsEvent;
+
 public class EventLogger {
 
     private static final String TAG = "a";
@@ -23,7 +25,7 @@ public class EventLogger {
         }
     }
 
-    public static void logScreen(events.AnalyticsEvent screen, String event) {
+    public static void logScreen(AnalyticsEvent screen, String event) {
         try {
             StylebarApplication.getTracker().trackEvent(screen, (TextUtils.isEmpty(event) ? "" : "+") + event);
         } catch (Exception e) {
@@ -31,17 +33,17 @@ public class EventLogger {
         }
     }
 
-    public static void logScreenView(events.AnalyticsEvent screen) {
+    public static void logScreenView(AnalyticsEvent screen) {
         logScreen(screen, "");
     }
 
-    public static void logScreenWithId(events.AnalyticsEvent screen, int id, int hash) {
+    public static void logScreenWithId(AnalyticsEvent screen, int id, int hash) {
         // Label is "№", the id, "-#", then the hex of hash without its first two digits. For
         // example, id 5 with hash 0x12ABCDEF logs "+№5-#abcdef".
         logScreen(screen, "№" + id + "-#" + Integer.toHexString(hash).substring(2));
     }
 
-    public static void logScreenWithIds(events.AnalyticsEvent screen, int id, int hash, int id2, int hash2) {
+    public static void logScreenWithIds(AnalyticsEvent screen, int id, int hash, int id2, int hash2) {
         try {
             // Same format as logScreenWithId, repeated for both pairs and joined by "-". There is
             // no "+" prefix, because trackScreen is called directly.
@@ -52,19 +54,19 @@ public class EventLogger {
         }
     }
 
-    public static void logScreenWithIdAndHash(events.AnalyticsEvent screen, int id, int hash, int idHash) {
+    public static void logScreenWithIdAndHash(AnalyticsEvent screen, int id, int hash, int idHash) {
         logScreen(screen, "№" + id + "-#" + Integer.toHexString(hash).substring(2) + "-#" + Integer.toHexString(idHash).substring(2));
     }
 
-    public static void logScreenIndex(events.AnalyticsEvent screen, int index) {
+    public static void logScreenIndex(AnalyticsEvent screen, int index) {
         logScreen(screen, String.valueOf(index));
     }
 
-    public static void logScreenValue(events.AnalyticsEvent screen, int value) {
+    public static void logScreenValue(AnalyticsEvent screen, int value) {
         logScreen(screen, String.valueOf(value));
     }
 
-    public static void logScreenToggle(events.AnalyticsEvent screen, boolean status) {
+    public static void logScreenToggle(AnalyticsEvent screen, boolean status) {
         if (null == screen) {
             timber.log.Timber.d("Screen is null!");
         } else {

@@ -15,7 +15,7 @@ public final class DaggerHomeComponent implements HomeInjector {
     /**
      * The byte argument is ignored; this only delegates to the private constructor.
      */
-    DaggerHomeComponent(Builder builder, byte b) {
+    public DaggerHomeComponent(Builder builder, byte b) {
         this(builder);
     }
 
@@ -33,7 +33,7 @@ public final class DaggerHomeComponent implements HomeInjector {
     public static final class Builder {
         public AppComponent appComponent;
 
-        Builder(byte b) {
+        public Builder(byte b) {
             this();
         }
 

@@ -115,10 +115,12 @@ public class MainActivityFragment extends Fragment implements MainModule.Provide
         logging.util.Log2.log( "onOpacityChanged: " + position + ", " + checked);
 
         PermissionType missingPermission = PermissionUtils.getMissingPermission(getContext());
-        // Only turning a category on needs the permission. setChecked(false) calls back into this
-        // method with checked false, so the stored setting and the row are also switched off.
+        // Only turning a category on needs the permission. The switch does not call back while it
+        // is still broadcasting this change, so false is stored here before the permission screen
+        // opens.
         if (checked && missingPermission != null) {
             aSwitch.setChecked(false);
+            categoryController.setSetting(position, false);
             PermissionRequestActivity.start(getActivity(), missingPermission);
             mPendingCategoryToBeEnabledAfterPermissionSetup = position;
             return;

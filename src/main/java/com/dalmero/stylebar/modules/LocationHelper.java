@@ -18,7 +18,6 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
-import java.util.List;
 
 /**
  * Collects device location through Google Play services and stores the last fix in preferences.

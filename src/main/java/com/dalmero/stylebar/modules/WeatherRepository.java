@@ -3,7 +3,6 @@ package com.dalmero.stylebar.modules;
 import android.location.Location;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.config.ConfigKey;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
@@ -15,23 +14,19 @@ import com.dalmero.stylebar.core.AppSchedulers;
 import com.dalmero.stylebar.core.LocationSettingsProvider;
 
 import okhttp3.Call;
-import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.io.IOException;
-import java.lang.reflect.Proxy;
-import java.lang.reflect.Type;
-import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
 import java.util.TimeZone;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
+
+import timber.log.Timber;
 
 /**
  * Builds the weather service client and manages a weather cache in preferences, keyed by location
@@ -62,7 +57,7 @@ public final class WeatherRepository {
         builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
 
         // The client from settingsProvider must be non-null, or this throws NullPointerException.
-        builder.callFactory((Call.Factory) java.util.Objects.requireNonNull(settingsProvider.client, "client == null"));
+        builder.callFactory((Call.Factory) Objects.requireNonNull(settingsProvider.client, "client == null"));
 
         // For ".../data/2.5/" the last path segment is "", which passes. Without the trailing
         // slash baseUrl throws IllegalArgumentException.
@@ -118,7 +113,7 @@ public final class WeatherRepository {
 
         if (settings.isCurrentWidgetLocationEnabled()) {
             LocationHelper helper = this.locationHelper;
-            timber.log.Timber.d("getCurrentLocation");
+            Timber.d("getCurrentLocation");
             // A null fix counts as time 0. On equal times the network fix wins, and when both are
             // null the result is null.
             Location location = helper.locationManager.getLastKnownLocation("gps");
@@ -156,9 +151,9 @@ public final class WeatherRepository {
      */
     public final String getUnitsParam() {
         if (settings.getCurrentWidgetUnits() == 0) {
-            return UnitSystem.METRIC.toString().toLowerCase(java.util.Locale.US);
+            return UnitSystem.METRIC.toString().toLowerCase(Locale.US);
         } else {
-            return UnitSystem.IMPERIAL.toString().toLowerCase(java.util.Locale.US);
+            return UnitSystem.IMPERIAL.toString().toLowerCase(Locale.US);
         }
     }
 

@@ -52,6 +52,8 @@ import com.dalmero.stylebar.widgetStyle.di.DaggerWidgetStyleComponent;
 import com.dalmero.stylebar.widgetStyle.di.WidgetStyleModule;
 import com.dalmero.stylebar.widgetStyle.views.TouchWebView;
 
+import timber.log.Timber;
+
 /**
  * Shows a widget style page in a WebView and lets the user set units, refresh interval, current
  * location and city for the widget.
@@ -393,7 +395,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
             // currentUrl is not updated here; the retry action sets it once the connection check
             // passes.
             if (!url.equals(currentUrl)) {
-                timber.log.Timber.d("Url was changed, refresh web view.");
+                Timber.d("Url was changed, refresh web view.");
                 loadingOverlay.checkConnection(this);
             }
         }
