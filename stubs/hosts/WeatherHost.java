@@ -1,6 +1,6 @@
 // Stand-in for the weather API (OpenWeatherMap's "weather" call, not reachable here): a plain
-// HTTP server on loopback whose answers are computed from the request's place and units. Whoever uses it starts it and points the "api_weather_base_url" remote-config value at
-// baseUrl().
+// HTTP server on loopback whose answers are computed from the request's place and units. Whoever
+// uses it starts it and points the "api_weather_base_url" remote-config value at baseUrl().
 package hosts;
 
 import com.sun.net.httpserver.HttpExchange;
