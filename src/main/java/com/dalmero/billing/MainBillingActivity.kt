@@ -35,6 +35,9 @@ class MainBillingActivity : BaseBillingActivity() {
             BillingViewModel(billingRepository, billingViewModelFactory, defaultScope)
 
         val productsLayout = findViewById<LinearLayout>(R.id.container)
+        // Each flow's buttons from its last emission, removed before the next one adds its own.
+        val purchaseButtons = mutableListOf<Button>()
+        val productButtons = mutableListOf<Button>()
 
         // Called before either collector starts, so both flows are collected only after
         // initialization.
@@ -45,12 +48,15 @@ class MainBillingActivity : BaseBillingActivity() {
         lifecycleScope.launch {
             billingViewModelInterface.purchases()
                 .collectLatest { uiUserPurchase ->
+                    purchaseButtons.forEach(productsLayout::removeView)
+                    purchaseButtons.clear()
                     uiUserPurchase.forEach { purchase ->
                         Button(this@MainBillingActivity).apply {
                             text = purchase.toString()
                             // Buttons are added to the same container as the product buttons
                             // further down.
                             productsLayout.addView(this)
+                            purchaseButtons.add(this)
                         }
                     }
                 }
@@ -59,6 +65,8 @@ class MainBillingActivity : BaseBillingActivity() {
         lifecycleScope.launch {
             billingViewModelInterface.skuDetails().collectLatest { productDetails ->
                 withContext(Dispatchers.Main) {
+                    productButtons.forEach(productsLayout::removeView)
+                    productButtons.clear()
                     productDetails.forEach { product ->
                         Button(this@MainBillingActivity).apply {
                             // Each button holds its own product, so a click starts the purchase
@@ -72,6 +80,7 @@ class MainBillingActivity : BaseBillingActivity() {
                             )
                             text = product.description
                             productsLayout.addView(this)
+                            productButtons.add(this)
                         }
                     }
                 }

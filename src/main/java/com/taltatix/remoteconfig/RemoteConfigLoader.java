@@ -35,9 +35,10 @@ public final class RemoteConfigLoader {
         config.setConfigSettings(configSettings);
 
         Map<String, Object> map = new HashMap<>();
+        XmlResourceParser parser = null;
         try {
             Resources resources = FirebaseApp.getInstance().getApplicationContext().getResources();
-            XmlResourceParser parser = resources.getXml(defaultsXmlResourceId);
+            parser = resources.getXml(defaultsXmlResourceId);
             int eventType;
             String currentTag = null;
             String textValue = null;
@@ -74,6 +75,8 @@ public final class RemoteConfigLoader {
             // already had.
             Log.e("FirebaseRemoteConfig",
                     "Caught exception while parsing XML resource. Skipping setDefaults.", e);
+        } finally {
+            if (parser != null) parser.close();
         }
 
         // Return config

@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -28,11 +30,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.concurrent.TimeUnit;
 
@@ -140,6 +145,30 @@ public class MenusAndRatingTest {
 
         ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    private int windows() {
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size();
+    }
+
+    @Test
+    public void aSecondStartOrAnEarlyStopLeavesNoHintBehind() {
+        ShadowSettings.setCanDrawOverlays(true);
+        showRateDialog();
+        int windows = windows();
+        ServiceController<RateHintViewService> hint =
+                Robolectric.buildService(RateHintViewService.class).create().startCommand(0, 1).startCommand(0, 2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(windows + 1, windows());
+        hint.destroy();
+        assertEquals(windows, windows());
+
+        hint = Robolectric.buildService(RateHintViewService.class).create();
+        hint.get().onStartCommand(new Intent(), 0, 1);
+        hint.destroy();
+        ShadowLooper.idleMainLooper();
+        assertEquals(windows, windows());
     }
 
     @Test

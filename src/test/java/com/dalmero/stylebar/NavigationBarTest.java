@@ -28,6 +28,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.dalmero.stylebar.accessibility.AccessibilityWrapper;
+import com.dalmero.stylebar.activities.BatteryTypeActivity;
 import com.dalmero.stylebar.helpers.AppColorUtils;
 import com.dalmero.stylebar.helpers.NavigationBarUtils;
 import com.dalmero.stylebar.icons.IconsActivity;
@@ -226,6 +227,12 @@ public class NavigationBarTest {
         ShadowLooper.idleMainLooper();
         assertTrue(preferences.isCategoryEnabled(1));
         assertEquals(Integer.valueOf(View.VISIBLE), visibility.get(visibility.size() - 1));
+
+        // the row of the icons, recycled for the battery
+        View recycled = list.getAdapter().getView(2, list.getChildAt(1), list);
+        recycled.performClick();
+        assertEquals(BatteryTypeActivity.class.getName(), next().getComponent().getClassName());
+        assertTrue(preferences.isCategoryEnabled(1));
     }
 
     @Test

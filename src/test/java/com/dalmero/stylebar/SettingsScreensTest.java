@@ -96,6 +96,21 @@ public class SettingsScreensTest {
     }
 
     @Test
+    public void underTheRemoteOrderThePickedSetsRowStaysHighlighted() {
+        FirebaseRemoteConfig.getInstance().setDefaults(
+                Collections.singletonMap("icon_set_order", "4,0"), "configns:firebase");
+        ListView list = Robolectric.buildActivity(IconsActivity.class).setup().get().findViewById(R.id.listIconSet);
+        shadowOf(list).populateItems();
+        list.getChildAt(0).performClick();
+        assertEquals(drawable("im_icon_5_home"), preferences.getIconHomeLastImageRes());
+
+        list = Robolectric.buildActivity(IconsActivity.class).setup().get().findViewById(R.id.listIconSet);
+        shadowOf(list).populateItems();
+        assertEquals(R.drawable.icons_selected_background,
+                shadowOf(list.getChildAt(0).findViewById(R.id.rootView).getBackground()).getCreatedFromResId());
+    }
+
+    @Test
     public void pickingAnImageAndItsOpacityStoresThemAndSendsThem() {
         Robolectric.buildService(CustomNavigationBarService.class).create();
         WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);

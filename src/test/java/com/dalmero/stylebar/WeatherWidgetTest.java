@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,20 @@ public class WeatherWidgetTest {
     }
 
     @Test
+    public void aTextSizeKeepsItsFraction() throws Exception {
+        View widget = widgetAt("48.0,2.0", style().replace("32sp", "12.5sp"));
+        assertEquals(12.5f, ((TextView) widget.findViewById(R.id.tvTemperature)).getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void anImageThatIsNoPictureLeavesTheRestOfTheWidget() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        View widget = widgetAt("48.0,2.0", style().replace("\"visibility\": \"visible\"",
+                "\"visibility\": \"visible\", \"src\": \"" + host.baseUrl() + "weather?lat=1&lon=1\""));
+        assertEquals("6°", ((TextView) widget.findViewById(R.id.tvTemperature)).getText().toString());
+    }
+
+    @Test
     public void aColourTheBinderRejectsIsReportedAndTheWeatherStillShows() throws Exception {
         View widget = widgetAt("48.0,2.0", style().replace("#ffeb3b", "yellowish"));
         assertEquals("Oops! something went wrong, please try again.", ShadowToast.getTextOfLatestToast());
@@ -131,11 +146,12 @@ public class WeatherWidgetTest {
 
     @Test
     public void whereItIsNightTheWidgetShowsTheStylesNightIcon() throws Exception {
-        // the longitude where it is midnight now; latitude 48 has broken clouds
+        // the longitude where it is midnight now; latitude 47 has a clear sky, which no other test
+        // shows (Glide's disk cache keeps a shown icon re-encoded, a shade off the resource)
         double lon = -15 * (System.currentTimeMillis() / 3600_000.0 % 24);
-        View widget = widgetAt("48.0," + (lon < -180 ? lon + 360 : lon), style());
+        View widget = widgetAt("47.0," + (lon < -180 ? lon + 360 : lon), style());
         Bitmap icon = ((BitmapDrawable) ((ImageView) widget.findViewById(R.id.ivWeatherIcon)).getDrawable()).getBitmap();
-        Bitmap night = BitmapFactory.decodeResource(app.getResources(), R.drawable.night_broken_clouds);
+        Bitmap night = BitmapFactory.decodeResource(app.getResources(), R.drawable.night_clear_sky);
         assertEquals(night.getPixel(night.getWidth() / 2, night.getHeight() / 2), icon.getPixel(icon.getWidth() / 2, icon.getHeight() / 2));
     }
 

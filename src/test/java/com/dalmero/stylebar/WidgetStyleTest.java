@@ -12,12 +12,15 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.WindowManager;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
 import com.dalmero.stylebar.activities.HomeActivity;
 import com.dalmero.stylebar.activities.SplashActivity;
 import com.dalmero.stylebar.catalog.CatalogActivity;
 import com.dalmero.stylebar.catalog.bridge.JavascriptBridge;
+import com.dalmero.stylebar.helpers.NavigationIntents;
 import com.dalmero.stylebar.hint.HintOverlayActivity;
 import com.dalmero.stylebar.hint.HintOverlayService;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
@@ -36,12 +39,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -82,6 +88,8 @@ public class WidgetStyleTest {
         bridge.onShareClicked("https://catalog.example/42");
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(" https://catalog.example/42"));
+        NavigationIntents.shareText(app, "subject", "from the application");
+        assertEquals(Intent.ACTION_CHOOSER, next().getAction());
         bridge.triggerGAEvent("Catalog", "Open", "styles");
         String logged = ShadowLog.getLogsForTag("OtherTracker").get(ShadowLog.getLogsForTag("OtherTracker").size() - 1).msg;
         assertTrue(logged, logged.matches("Catalog, Open, 1\\.0-1-n-styles"));
@@ -92,7 +100,14 @@ public class WidgetStyleTest {
     }
 
     @Test
-    public void withoutAConnectionTheCatalogShowsTheRetryView() {
+    public void aPageThatFailsToLoadOrNoConnectionShowsTheRetryView() {
+        CatalogActivity loaded = Robolectric.buildActivity(CatalogActivity.class).setup().get();
+        WebView page = loaded.findViewById(R.id.rootWebView);
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {WebResourceRequest.class}, (proxy, method, args) -> false);
+        shadowOf(page).getWebViewClient().onReceivedError(page, request, null);
+        assertEquals(View.VISIBLE, loaded.findViewById(R.id.llNoConnection).getVisibility());
+
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         CatalogActivity catalog = Robolectric.buildActivity(CatalogActivity.class).setup().get();
@@ -162,6 +177,16 @@ public class WidgetStyleTest {
         assertFalse(style.findViewById(R.id.llCity).isClickable());
         style.findViewById(R.id.llLocation).performClick();
         assertFalse(preferences.isCurrentWidgetLocationEnabled());
+
+        // location on without the permission: the screen asks for it, and the grant keeps it on
+        preferences.prefs.edit().putBoolean("key_current_widget_location", true).apply();
+        shadowOf(app).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WidgetStyleActivity resumed = openStyle();
+        assertEquals(1, shadowOf(resumed).getLastRequestedPermission().requestCode);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        resumed.onRequestPermissionsResult(1, new String[] {android.Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        assertTrue(preferences.isCurrentWidgetLocationEnabled());
     }
 
     @Test
@@ -178,15 +203,19 @@ public class WidgetStyleTest {
 
     @Test
     public void theHintClosesAfterItsShowTime() {
+        ShadowSettings.setCanDrawOverlays(true);
+        HintOverlayService service = Robolectric.buildService(HintOverlayService.class).create().get();
+        service.onStartCommand(new Intent(), 0, 1);
+        service.onStartCommand(new Intent(), 0, 2);
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        WindowManager windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        assertEquals(1, ((ShadowWindowManagerImpl) Shadow.extract(windowManager)).getViews().size());
+
         HintOverlayActivity hint = Robolectric.buildActivity(HintOverlayActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(hint.isFinishing());
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         assertTrue(hint.isFinishing());
-
-        ShadowSettings.setCanDrawOverlays(true);
-        HintOverlayService service = Robolectric.buildService(HintOverlayService.class).create().startCommand(0, 1).get();
-        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS);
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }

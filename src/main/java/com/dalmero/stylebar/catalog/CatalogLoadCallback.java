@@ -119,7 +119,7 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
 
         // Fallback that hides loading after LOADING_TIME ms (default 20,000, i.e. 20 s) if the
         // page never reports itself loaded.
-        activity.handler = new Handler();
+        if (activity.handler == null) activity.handler = new Handler();
         activity.handler.postDelayed(
             () -> activity.hideLoading(),
             RemoteConfigValues.getInt(ConfigKey.LOADING_TIME.toString(),20_000));

@@ -16,8 +16,8 @@ import org.rm3l.maoni.Maoni;
 public final class NavigationIntents {
 
     /**
-     * A null context is logged and ignored. FLAG_ACTIVITY_NEW_TASK lets a non-activity context
-     * start the share target.
+     * A null context is logged and ignored. FLAG_ACTIVITY_NEW_TASK on the chooser lets a
+     * non-activity context start it.
      */
     public static void shareText(@Nullable Context context, String subject, String text) {
         if (context == null) {
@@ -30,7 +30,9 @@ public final class NavigationIntents {
         intent.putExtra(Intent.EXTRA_SUBJECT, subject);
         intent.putExtra(Intent.EXTRA_TEXT, text);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(Intent.createChooser(intent, context.getString(R.string.share_via)));
+        Intent chooser = Intent.createChooser(intent, context.getString(R.string.share_via));
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(chooser);
 
     }
 

@@ -56,6 +56,10 @@ public class HintOverlayService extends Service {
     new Handler(getMainLooper()).post(new Runnable() {
       @Override
       public void run() {
+        // A start that came before this post ran has already added the overlay.
+        if (overlayView != null) {
+          return;
+        }
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
         // This is a full-screen translucent window drawn over other apps. API 26 and later require

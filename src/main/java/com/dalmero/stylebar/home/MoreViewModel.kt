@@ -59,7 +59,7 @@ class MoreViewModel(
                 mutableState.value = ViewState.Success(MoreState(firebaseUIAuth.isSignedIn()))
             }
         } else {
-            signOutEvents.j(Unit)
+            signOutEvents.value = Unit
         }
     }
 

@@ -140,14 +140,17 @@ final class IconsAdapter extends ArrayAdapter {
   public final int getPositionForResource(int imageRes) {
     int extras;
     try {
-      // Takes the number after "im_icon_", so "im_icon_4_home" gives row 3. The order list is not
-      // applied here.
+      // Takes the number after "im_icon_", so "im_icon_4_home" gives set 3, then the first row
+      // the order list maps to that set.
       extras = Integer.valueOf(getContext().getResources().getResourceEntryName(imageRes).split("_")[2]);
     } catch (Resources.NotFoundException e) {
       Crashlytics.logException(e);
       return -1;
     }
-    return extras - 1;
+    for (int row = 0; row < getCount(); row++) {
+      if (getIconSetIndex(row) == extras - 1) return row;
+    }
+    return -1;
   }
 
   @Override

@@ -33,6 +33,7 @@ public final class CategoryItemAdapter extends ArrayAdapter<CategoryItem> {
         TextView titleView;
         TextView subtitleView;
         Switch toggleSwitch;
+        int position;
     }
 
     public interface CategoryItemAdapterCallback {
@@ -74,13 +75,13 @@ public final class CategoryItemAdapter extends ArrayAdapter<CategoryItem> {
             holder.subtitleView = (TextView) convertView.findViewById( R.id.textCategorySubtitle);
             holder.toggleSwitch = (Switch) convertView.findViewById( R.id.switchCategory);
             // Listeners are attached only when a row is first inflated. Recycled rows keep the
-            // ones they already have.
+            // ones they already have, which read the row's current position from the holder.
             holder.toggleSwitch.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // A missing callback is reported to Crashlytics instead of crashing the list.
                     if( callback != null) {
-                        callback.onOpacityChanged( holder.toggleSwitch, position, isChecked);
+                        callback.onOpacityChanged( holder.toggleSwitch, holder.position, isChecked);
                     } else {
                         Crashlytics.logException(new NullPointerException("mCategoryItemAdapterCallback == null"));
                     }
@@ -90,7 +91,7 @@ public final class CategoryItemAdapter extends ArrayAdapter<CategoryItem> {
                 @Override
                 public void onClick(View v) {
                     if( callback != null) {
-                        callback.onBackgroundPressed( position);
+                        callback.onBackgroundPressed( holder.position);
                     } else {
                         Crashlytics.logException( new NullPointerException("mCategoryItemAdapterCallback == null"));
                     }
@@ -101,6 +102,7 @@ public final class CategoryItemAdapter extends ArrayAdapter<CategoryItem> {
             holder = (ViewHolder) convertView.getTag();
         }
 
+        holder.position = position;
         CategoryItem item = this.getItem(position);
         holder.backgroundImage.setImageResource( item.backgroundRes);
         holder.iconImage.setImageResource( item.iconRes);

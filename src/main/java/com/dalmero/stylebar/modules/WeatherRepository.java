@@ -47,7 +47,7 @@ public final class WeatherRepository {
 
         // The URL must end with "/". The check below throws IllegalArgumentException otherwise.
         String base = RemoteConfigValues.getStringOrDefault(ConfigKey.API_WEATHER_BASE_URL.toString(),
-                "http://api.openweathermap.org/data/2.5/");
+                "https://api.openweathermap.org/data/2.5/");
 
         // Retrofit setup with RxJava2 call adapter and Gson converter
         Retrofit.Builder builder = new Retrofit.Builder();

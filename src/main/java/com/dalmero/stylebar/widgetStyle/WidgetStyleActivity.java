@@ -182,7 +182,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
             currentUrl = buildUrl();
             webView.loadUrl(currentUrl);
             super.showContent();
-            refreshHandler = new Handler();
+            if (refreshHandler == null) refreshHandler = new Handler();
             refreshHandler.postDelayed(this::hideLoading, RemoteConfigValues.getInt(ConfigKey.LOADING_TIME.toString(), 20000));
         });
         loadingOverlay.checkConnection(WidgetStyleActivity.this);
@@ -261,10 +261,14 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Only the first grant result is checked. A grant toggles location, which is what the
-        // location row click would have done.
+        // location row click would have done; location already on, as onResume asks, stays on.
         if (requestCode == 1) {
-            if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
-                toggleLocation();
+            if (permissions.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (controller.prefs.isCurrentWidgetLocationEnabled())
+                    controller.requestLocation(this);
+                else
+                    toggleLocation();
+            }
         }
     }
 

@@ -27,7 +27,7 @@ class ThemePreviewViewModel(
      */
     suspend fun setWallpaper(model: ThemeModel) {
         val image = model.backgrounds.first().hdURL
-        val drawable = getApplication<Application>().loadBitmap(image)
-        WallpaperManager.getInstance(getApplication<Application>()).setBitmap(drawable?.toBitmap())
+        val drawable = getApplication<Application>().loadBitmap(image) ?: return
+        WallpaperManager.getInstance(getApplication<Application>()).setBitmap(drawable.toBitmap())
     }
 }

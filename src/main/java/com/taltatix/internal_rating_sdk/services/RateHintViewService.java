@@ -27,6 +27,7 @@ public final class RateHintViewService extends Service {
     private WindowManager windowManager;
     private View hintView;
     private WindowManager.LayoutParams layoutParams;
+    private Handler mainHandler;
 
     @Override
     public final IBinder onBind(Intent intent) {
@@ -38,13 +39,17 @@ public final class RateHintViewService extends Service {
         // Without a view listener there is no layout to inflate, so nothing is shown and the
         // service keeps running.
         if (RatingManager.getInstance().viewListener != null) {
-            Handler mainHandler = new Handler(this.getMainLooper());
+            if (mainHandler == null) mainHandler = new Handler(this.getMainLooper());
 
             // Window setup is posted to the main looper, where the window and its views are
             // created.
             Runnable runnable = new Runnable() {
                 @Override
                 public final void run() {
+                    // A start that came before this post ran has already added the hint.
+                    if (hintView != null) {
+                        return;
+                    }
                     windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
 
                     int type;
@@ -116,7 +121,10 @@ public final class RateHintViewService extends Service {
 
     @Override
     public final void onDestroy() {
-        // Both are null if the posted setup has not run, in which case no view was added.
+        // Both are null if the posted setup has not run; it is dropped, so no view is added.
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
         if (hintView != null && windowManager != null) {
             windowManager.removeView(hintView);
         }

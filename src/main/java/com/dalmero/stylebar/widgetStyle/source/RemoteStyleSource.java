@@ -45,8 +45,12 @@ public final class RemoteStyleSource implements StyleSource {
             InputStream iStream = connection.getInputStream();
             BufferedReader rd = new BufferedReader(new InputStreamReader(iStream));
             String lastLine;
-            while ((lastLine = rd.readLine()) != null) {
-                chaine.append(lastLine);
+            try {
+                while ((lastLine = rd.readLine()) != null) {
+                    chaine.append(lastLine);
+                }
+            } finally {
+                rd.close();
             }
 
             String json = chaine.toString();

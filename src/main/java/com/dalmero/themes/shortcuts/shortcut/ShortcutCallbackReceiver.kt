@@ -70,10 +70,10 @@ class ShortcutCallbackReceiver : BaseReceiver() {
             intent.putExtras(bundle)
 
 
-            // The fixed request code means every call reuses one PendingIntent.
-            // FLAG_UPDATE_CURRENT then replaces its extras with the latest ids.
+            // Each shortcut id gets its own request code, so a second pin request does not
+            // replace the extras of one still waiting; FLAG_UPDATE_CURRENT refreshes only its own.
             return PendingIntent.getBroadcast(context,
-                123456,
+                shortcutInfo.id.hashCode(),
                 intent,
                 PendingIntent.FLAG_UPDATE_CURRENT)
         }

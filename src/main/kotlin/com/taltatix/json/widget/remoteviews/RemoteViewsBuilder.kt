@@ -42,7 +42,7 @@ class RemoteViewsBuilder(
         itemData["textStyle"]?.let { al ->
             (al as String)
                 .lowercase(Locale.getDefault())
-                .split(*charArrayOf())
+                .split(' ')
                 .forEach {
                     when (it) {
                         "bold" -> textStyle = textStyle or Typeface.BOLD

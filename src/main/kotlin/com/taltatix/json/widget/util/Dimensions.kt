@@ -18,4 +18,4 @@ fun parseDimensionSafe(value: String, context: Context, errorHandler: ErrorHandl
         0f
     }
 
-private fun String.onlyDigits(): String = replace("[^0-9]".toRegex(), "")
+private fun String.onlyDigits(): String = replace("[^0-9.]".toRegex(), "")

@@ -37,6 +37,9 @@ fun loadBitmap(
 
     val bitmap =
         BitmapFactory.decodeFile((imageFile as File).absolutePath, bitmapOptions)
+    Glide.with(context).clear(futureTarget)
+    // a file that is no picture decodes to null and leaves the view as it was
+    if (bitmap == null) return
 
     Log2.log(
         "bitmp2 byteCount=${bitmap.byteCount} allocationByteCount=${bitmap.allocationByteCount}"
