@@ -1,6 +1,5 @@
-package com.dalmero.stylebar.icons2;
+package com.dalmero.stylebar.icons;
 
-import com.dalmero.stylebar.icons.IconsFragment;
 import com.dalmero.stylebar.di.AppComponent;
 
 import dagger.internal.Preconditions;
@@ -24,7 +23,7 @@ public final class IconsInjectorImpl implements IconsInjector {
         this.appComponent = builder.appComponent;
     }
 
-    @Override // com.dalmero.stylebar.icons2.IconsInjector
+    @Override
     public final void inject(IconsFragment iconsFragment) {
         // A null provider, preferences or cache throws NullPointerException before the presenter
         // is assigned.

@@ -1,4 +1,4 @@
-package com.dalmero.stylebar.icons2;
+package com.dalmero.stylebar.icons;
 
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 import com.dalmero.stylebar.modules.WidgetUiNotifier;

@@ -1,6 +1,4 @@
-package com.dalmero.stylebar.icons2;
-
-import com.dalmero.stylebar.icons.IconsFragment;
+package com.dalmero.stylebar.icons;
 
 /**
  * Fills an IconsFragment's presenter field with a new IconsState.

@@ -1,4 +1,4 @@
-package com.dalmero.stylebar.icons2;
+package com.dalmero.stylebar.icons;
 
 public final class IconsModule {
 
