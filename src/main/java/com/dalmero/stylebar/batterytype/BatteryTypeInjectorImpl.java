@@ -24,7 +24,7 @@ public final class BatteryTypeInjectorImpl implements BatteryTypeInjector {
         this.appComponent = builder.appComponent;
     }
 
-    @Override // com.dalmero.stylebar.batterytype.BatteryTypeInjector
+    @Override
     public final void inject(BatteryTypeActivity batteryTypeActivity) {
         // A null provider, preferences or cache throws NullPointerException before the component
         // field is assigned.

@@ -23,7 +23,7 @@ public final class DaggerHomeComponent implements HomeInjector {
         this.appComponent = builder.appComponent;
     }
 
-    @Override // com.dalmero.stylebar.home.HomeInjector
+    @Override
     public final void inject(HomeActivity homeActivity) {
         // Null preferences from the component throw NullPointerException, leaving the field
         // unassigned.

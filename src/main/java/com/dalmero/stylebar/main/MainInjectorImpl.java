@@ -24,7 +24,7 @@ public final class MainInjectorImpl implements MainInjector {
         this.appComponent = builder.appComponent;
     }
 
-    @Override // com.dalmero.stylebar.main.MainInjector
+    @Override
     public final void inject(MainActivityFragment mainActivityFragment) {
         // A null provider, preferences or cache throws NullPointerException before the state field
         // is assigned.

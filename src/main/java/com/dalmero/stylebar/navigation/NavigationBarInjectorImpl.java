@@ -24,7 +24,7 @@ public final class NavigationBarInjectorImpl implements NavigationBarInjector {
         this.appComponent = builder.appComponent;
     }
 
-    @Override // com.dalmero.stylebar.navigation.NavigationBarInjector
+    @Override
     public final void inject(BackgroundsFragment backgroundsFragment) {
         // A null provider, preferences or cache throws NullPointerException before the presenter
         // is assigned, so the fragment keeps its old value.

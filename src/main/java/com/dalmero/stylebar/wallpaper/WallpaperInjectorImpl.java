@@ -24,7 +24,7 @@ public final class WallpaperInjectorImpl implements WallpaperInjector {
         this.appComponent = builder.appComponent;
     }
 
-    @Override // com.dalmero.stylebar.wallpaper.WallpaperInjector
+    @Override
     public final void inject(ColorsFragment colorsFragment) {
         // A null provider, preferences or cache throws NullPointerException before the presenter
         // is assigned.
