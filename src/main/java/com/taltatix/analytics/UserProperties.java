@@ -12,7 +12,7 @@ import java.util.Map;
 
 public class UserProperties {
 
-	private static final String TAG = "e";
+	private static final String TAG = "UserProperties";
 
 	/**
 	 * Inner shared prefs container

@@ -13,7 +13,7 @@ import com.dalmero.stylebar.R;
  * Static access to remote values. Each getter and fetch first builds the loader if none exists.
  */
 public class RemoteConfigValues {
-	private static final String TAG = "a";
+	private static final String TAG = "RemoteConfigValues";
 	private static RemoteConfigLoader remoteConfig;
 	/**
 	 * A negative value means unset, and fetch then passes 43200 instead.

@@ -14,7 +14,7 @@ import android.widget.TextView;
  */
 public class ViewStyler {
 
-	private static final String TAG = "b";
+	private static final String TAG = "ViewStyler";
 
 	public static void setViewBackgroundColor(View view, String colorKey) {
 		String bgColor = "";

@@ -5,7 +5,7 @@ import com.dalmero.stylebar.modules.WidgetUiNotifier;
 
 public class BatteryTypeState {
 
-    private static final String TAG = "c";
+    private static final String TAG = "BatteryTypeState";
 
     @SuppressWarnings("unused")
     private BatteryTypeModule.Provider provider;

@@ -15,7 +15,7 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
  */
 public class AppModule {
 
-    private static final String TAG = "b";
+    private static final String TAG = "AppModule";
     final Application application;
     private final String url;
 

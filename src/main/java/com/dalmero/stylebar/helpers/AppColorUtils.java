@@ -21,7 +21,7 @@ import java.util.Set;
 
 public class AppColorUtils {
 
-    private static final String TAG = "b";
+    private static final String TAG = "AppColorUtils";
 
     /**
      * Shared guard: a null PackageManager or an empty package name is reported to Crashlytics, and

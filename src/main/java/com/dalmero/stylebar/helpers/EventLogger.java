@@ -9,7 +9,7 @@ import events.AnalyticsEvent;
 
 public class EventLogger {
 
-    private static final String TAG = "a";
+    private static final String TAG = "EventLogger";
 
     /**
      * An exception from analytics is reported to Crashlytics and not rethrown, so a logging

@@ -44,7 +44,7 @@ import logging.util.Log2;
  */
 public class NavigationBarUtils {
 
-    private static final String TAG = "e";
+    private static final String TAG = "NavigationBarUtils";
 
     /**
      * Returns the system navigation bar height in pixels, or 0. The landscape dimen is read only

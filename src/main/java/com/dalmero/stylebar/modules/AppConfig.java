@@ -16,7 +16,7 @@ import java.util.Set;
  * constructor.
  */
 public class AppConfig {
-  private static final String TAG = "b";
+  private static final String TAG = "AppConfig";
 
   public final Context context;
   public final AppPreferences settings;

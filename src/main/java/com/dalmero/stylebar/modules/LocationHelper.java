@@ -23,7 +23,7 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
  * Collects device location through Google Play services and stores the last fix in preferences.
  */
 public class LocationHelper {
-  private static final String TAG = "f";
+  private static final String TAG = "LocationHelper";
   AppPreferences settings;
   LocationManager locationManager;
   Context context;

@@ -11,7 +11,7 @@ import com.dalmero.stylebar.helpers.EventLogger;
  * passed to EventLogger unchanged.
  */
 public class LoggingModule implements EventListener, ViewListener, ServiceListener, ActionListener {
-    private static final String TAG = "a";
+    private static final String TAG = "LoggingModule";
 
     @Override
     public final void onEvent(String category, String action, String label) {

@@ -11,7 +11,7 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
  * Receivers tell the changes apart by which extra is present.
  */
 public class WidgetUiNotifier {
-    private static final String TAG = "k";
+    private static final String TAG = "WidgetUiNotifier";
     public final Context context;
     public final AppPreferences settings;
 

@@ -5,7 +5,7 @@ import com.dalmero.stylebar.modules.WidgetUiNotifier;
 
 public class NavigationBarState {
 
-    private static final String TAG = "c";
+    private static final String TAG = "NavigationBarState";
 
     @SuppressWarnings("unused")
     private NavigationBarModule.Provider provider;

@@ -5,7 +5,7 @@ import com.dalmero.stylebar.modules.WidgetUiNotifier;
 
 public class WallpaperState {
 
-    private static final String TAG = "c";
+    private static final String TAG = "WallpaperState";
 
     @SuppressWarnings("unused")
     private WallpaperModule.Provider provider;

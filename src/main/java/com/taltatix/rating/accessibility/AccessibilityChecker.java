@@ -17,7 +17,7 @@ import com.taltatix.rating.listener.ViewListener;
  */
 public class AccessibilityChecker {
 
-    private static final String TAG = "b";
+    private static final String TAG = "AccessibilityChecker";
 
     private static ServiceListener serviceListener;
 
