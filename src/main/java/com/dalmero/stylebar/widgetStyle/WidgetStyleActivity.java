@@ -139,8 +139,8 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         // Page scripts reach JsBridge under the name held in the string resource. Their calls are
-        // routed to WidgetStyleActivity$1.
-        webView.addJavascriptInterface(new JsBridge(new WidgetStyleActivity$1(this)), getString(R.string.webview_settings_android));
+        // routed to StyleBridgeListener.
+        webView.addJavascriptInterface(new JsBridge(new StyleBridgeListener(this)), getString(R.string.webview_settings_android));
 
         // Both labels are array lookups by a stored index. An index outside the array throws, and
         // the error is logged so the screen still opens.

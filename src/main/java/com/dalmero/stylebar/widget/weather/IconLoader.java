@@ -70,7 +70,7 @@ final class IconLoader implements Runnable {
         // Falls back to the OpenWeatherMap icon
         String url = iconUrl == null ? "http://openweathermap.org/img/w/" + response.weather[0].iconName + ".png" : iconUrl;
         ((GlideRequestManager) Glide.with(context)).asBitmap().load(url).apply(RequestOptions.overrideOf(builder.config.getIconSize()))
-                .into(new WeatherViewBuilder$2(builder, views, "ivWeatherIcon", callback));
+                .into(new IconTarget(builder, views, "ivWeatherIcon", callback));
     }
 
 }

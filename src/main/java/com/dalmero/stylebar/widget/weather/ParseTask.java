@@ -17,7 +17,7 @@ import java.util.HashMap;
  */
 final class ParseTask implements Runnable {
 
-    private final WeatherViewBuilder$1 parent;
+    private final WidgetRender parent;
     private final String json;
     private final Context context;
     private final RemoteViews views;
@@ -25,7 +25,7 @@ final class ParseTask implements Runnable {
     private final WeatherResponse response;
     private final ViewsCallback callback;
 
-    ParseTask(WeatherViewBuilder$1 parent, String json, Context context, RemoteViews views, ErrorHandler errorHandler, WeatherResponse response, ViewsCallback callback) {
+    ParseTask(WidgetRender parent, String json, Context context, RemoteViews views, ErrorHandler errorHandler, WeatherResponse response, ViewsCallback callback) {
         this.parent = parent;
         this.json = json;
         this.context = context;
@@ -39,11 +39,11 @@ final class ParseTask implements Runnable {
     public final void run() {
         // Null or empty JSON skips binding. The follow-up below is still posted either way.
         if (!TextUtils.isEmpty(json)) {
-            RemoteViewsBinder binder = parent.val$binderFactory.create(context, views, json, errorHandler);
+            RemoteViewsBinder binder = parent.binderFactory.create(context, views, json, errorHandler);
             binder.bindViewTree(binder.getJsonParser().parse(binder.getConfig()), new HashMap<>());
         }
         // The follow-up always runs on the main thread, whether or not binding happened.
-        new Handler(Looper.getMainLooper()).post(new WeatherViewBuilder$1$1(parent, context, response, views, json, callback, errorHandler));
+        new Handler(Looper.getMainLooper()).post(new ShowWeatherTask(parent, context, response, views, json, callback, errorHandler));
     }
 
 }

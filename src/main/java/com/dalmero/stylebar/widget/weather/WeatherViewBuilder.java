@@ -46,7 +46,7 @@ public final class WeatherViewBuilder {
         // The binder reports errors on the worker; its toast needs the main looper.
         ErrorHandler toast = new RemoteViewsBuilder.ToastErrorHandler();
         ErrorHandler onMainThread = c -> new Handler(Looper.getMainLooper()).post(() -> toast.onError(c));
-        worker.execute(new ParseTask(new WeatherViewBuilder$1(this), json, context, views,
+        worker.execute(new ParseTask(new WidgetRender(this), json, context, views,
                 onMainThread, response, callback));
     }
 

@@ -16,18 +16,18 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public final void onThemeApplied(String widgetId, String preview, String locale) {
-        listener.onThemeApplied2(widgetId, preview, locale);
+    public final void onThemeApplied(String md5, String id, String path) {
+        listener.onThemeApplied(md5, id, path);
     }
 
     @JavascriptInterface
-    public final void onThemeUpdated(String widgetId, String preview, String locale) {
-        listener.onThemeUpdated2(widgetId, preview, locale);
+    public final void onThemeUpdated(String md5, String id, String path) {
+        listener.onThemeUpdated(md5, id, path);
     }
 
     @JavascriptInterface
-    public final void onShareClicked(String locale) {
-        listener.onShareClicked2(locale);
+    public final void onShareClicked(String path) {
+        listener.onShareClicked(path);
     }
 
     public JsBridge(Listener listener) {
@@ -35,14 +35,14 @@ public final class JsBridge {
     }
 
     public interface Listener {
-        void onGaEvent(String s, String s1, String s2);
+        void onGaEvent(String category, String action, String label);
 
         void onPageLoaded();
 
-        void onShareClicked2(String str);
+        void onShareClicked(String path);
 
-        void onThemeApplied2(String str, String str2, String str3);
+        void onThemeApplied(String md5, String id, String path);
 
-        void onThemeUpdated2(String str, String str2, String str3);
+        void onThemeUpdated(String md5, String id, String path);
     }
 }

@@ -15,8 +15,8 @@ import java.util.Map;
  * Runs on the main thread after the style is bound: sets the temperature and the place, then
  * loads the icon that the style's "values" name for this weather.
  */
-final class WeatherViewBuilder$1$1 implements Runnable {
-    private final WeatherViewBuilder$1 parent;
+final class ShowWeatherTask implements Runnable {
+    private final WidgetRender parent;
     private final Context context;
     private final WeatherResponse response;
     private final RemoteViews views;
@@ -24,7 +24,7 @@ final class WeatherViewBuilder$1$1 implements Runnable {
     private final ViewsCallback callback;
     private final ErrorHandler errorHandler;
 
-    WeatherViewBuilder$1$1(WeatherViewBuilder$1 parent, Context context, WeatherResponse response, RemoteViews views,
+    ShowWeatherTask(WidgetRender parent, Context context, WeatherResponse response, RemoteViews views,
                            String json, ViewsCallback callback, ErrorHandler errorHandler) {
         this.parent = parent;
         this.context = context;
@@ -47,6 +47,6 @@ final class WeatherViewBuilder$1$1 implements Runnable {
                 errorHandler.onError(context);
             }
         }
-        new IconLoader(parent.val$binderFactory, values, response, context, views, callback).run();
+        new IconLoader(parent.binderFactory, values, response, context, views, callback).run();
     }
 }

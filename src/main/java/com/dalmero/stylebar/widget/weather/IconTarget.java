@@ -10,12 +10,12 @@ import com.bumptech.glide.request.transition.Transition;
 /**
  * Puts the loaded icon into the named view; the views are handed on whether or not it loaded.
  */
-final class WeatherViewBuilder$2 extends SimpleTarget<Bitmap> {
+final class IconTarget extends SimpleTarget<Bitmap> {
     private final RemoteViews views;
     private final String viewName;
     private final ViewsCallback callback;
 
-    WeatherViewBuilder$2(WeatherViewBuilder builder, RemoteViews views, String viewName, ViewsCallback callback) {
+    IconTarget(WeatherViewBuilder builder, RemoteViews views, String viewName, ViewsCallback callback) {
         this.views = views;
         this.viewName = viewName;
         this.callback = callback;

@@ -9,22 +9,22 @@ import com.dalmero.stylebar.widgetStyle.js.JsBridge;
  * Receives calls from the page through JsBridge and forwards them to the activity and its
  * controller.
  */
-final class WidgetStyleActivity$1 implements JsBridge.Listener {
+final class StyleBridgeListener implements JsBridge.Listener {
 
     final WidgetStyleActivity activity;
 
-    WidgetStyleActivity$1(WidgetStyleActivity activity) {
+    StyleBridgeListener(WidgetStyleActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void onThemeApplied2(String md5, String id, String path) {
+    public final void onThemeApplied(String md5, String id, String path) {
         // An applied theme loads without reset. An updated theme passes true for reset.
         activity.controller.loadWidgetStyle(md5, id, path, false);
     }
 
     @Override
-    public final void onThemeUpdated2(String md5, String id, String path) {
+    public final void onThemeUpdated(String md5, String id, String path) {
         activity.controller.loadWidgetStyle(md5, id, path, true);
     }
 
@@ -34,14 +34,14 @@ final class WidgetStyleActivity$1 implements JsBridge.Listener {
     }
 
     @Override
-    public final void onShareClicked2(String path) {
+    public final void onShareClicked(String path) {
         // The shared text is the resource text, a space, then the path.
         NavigationIntents.shareText(activity, activity.getString(R.string.share_title),
                 activity.getString(R.string.share_widget_text) + " " + path);
     }
 
     @Override
-    public final void onGaEvent(String type, String category, String action) {
-        EventLogger.logEvent(type, category, action);
+    public final void onGaEvent(String category, String action, String label) {
+        EventLogger.logEvent(category, action, label);
     }
 }
