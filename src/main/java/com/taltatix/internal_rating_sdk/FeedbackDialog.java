@@ -141,8 +141,8 @@ final class FeedbackDialog extends RatingDialogBase {
     }
 
     @Override
-    protected final void show2() {
-        super.show2();
+    protected final void show() {
+        super.show();
         // The shown callback fires only after dialog.show().
         if (manager.statusListener != null) manager.statusListener.onFeedbackDialogShown();
     }

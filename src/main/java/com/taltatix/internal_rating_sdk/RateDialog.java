@@ -155,8 +155,8 @@ final class RateDialog extends RatingDialogBase {
     }
 
     @Override
-    protected final void show2() {
-        super.show2();
+    protected final void show() {
+        super.show();
         if (manager.statusListener != null) manager.statusListener.onRateDialogShown();
     }
 }

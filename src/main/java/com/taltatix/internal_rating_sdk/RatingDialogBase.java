@@ -8,7 +8,7 @@ import android.widget.Button;
 import java.util.HashMap;
 
 /**
- * Subclass constructors set activity and manager; show2 relies on both.
+ * Subclass constructors set activity and manager; show relies on both.
  */
 abstract class RatingDialogBase {
     Dialog dialog;
@@ -31,7 +31,7 @@ abstract class RatingDialogBase {
      * Order matters: bindListeners needs the views from inflateLayout, and show needs the dialog
      * from buildDialog. Click handlers read dialog only when clicked.
      */
-    protected void show2() {
+    protected void show() {
         inflateLayout();
         bindListeners();
         buildDialog();

@@ -61,11 +61,11 @@ public final class RatingManager {
         // the hint is drawn over other apps, so it needs the overlay permission
         boolean delegateAvailable = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity);
         viewListener = delegateAvailable ? delegate : null;
-        new RateDialog(this, activity).show2();
+        new RateDialog(this, activity).show();
     }
 
     public final void showFeedbackDialog(Activity activity) {
-        new FeedbackDialog(this, activity).show2();
+        new FeedbackDialog(this, activity).show();
     }
 
     public final void saveLastExitAction(String lastExitAction) {
