@@ -33,13 +33,13 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     /**
-     * One instance serves all events. getShadeProvider returns it, so it is never null and the
+     * One instance serves all events. getAnalytics returns it, so it is never null and the
      * base class always logs back clicks.
      */
     final AboutUsAnalytics analytics = new AboutUsAnalytics();
 
     @Override
-    public final AnalyticsEvent getShadeProvider() {return analytics;}
+    public final AnalyticsEvent getAnalytics() {return analytics;}
 
     private TextView versionText;
     private TextView licencesText;

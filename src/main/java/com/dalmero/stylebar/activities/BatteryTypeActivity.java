@@ -136,7 +136,7 @@ public class BatteryTypeActivity extends BaseActivity implements
 
     /**Get application analytics*/
     @Override
-    public final AnalyticsEvent getShadeProvider() {
+    public final AnalyticsEvent getAnalytics() {
         // A new instance is returned on each call; it is never null.
         return new BatteryStatus();
     }

@@ -49,7 +49,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public AppPreferences appPreferences;
 
     @Override
-    protected final events.AnalyticsEvent getShadeProvider() {
+    protected final events.AnalyticsEvent getAnalytics() {
         return homeAnalytics;
     }
 

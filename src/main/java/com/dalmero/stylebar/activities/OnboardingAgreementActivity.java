@@ -32,7 +32,7 @@ import com.dalmero.stylebar.agreement.ListenerProvider;
 public class OnboardingAgreementActivity extends BaseActivity implements AgreementCallbacks.Listener {
 
     @Override
-    protected final events.AnalyticsEvent getShadeProvider() {
+    protected final events.AnalyticsEvent getAnalytics() {
         return new OnboardingPrivacyPolicy();
     }
 

@@ -47,7 +47,7 @@ public class SplashActivity extends BaseActivity {
     };
 
     @Override
-    protected final events.AnalyticsEvent getShadeProvider() {
+    protected final events.AnalyticsEvent getAnalytics() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * The battery screen's analytics, returned by BatteryTypeActivity.getShadeProvider; its Event names
+ * The battery screen's analytics, returned by BatteryTypeActivity.getAnalytics; its Event names
  * the type pick.
  */
 public class BatteryStatus extends AnalyticsEvent {

@@ -3,7 +3,7 @@ package com.dalmero.stylebar.analytics;
 import events.AnalyticsEvent;
 
 /**
- * The icons screen's analytics, returned by IconsActivity.getShadeProvider; its Param names the
+ * The icons screen's analytics, returned by IconsActivity.getAnalytics; its Param names the
  * icon set pick.
  */
 public class Icons extends AnalyticsEvent  {

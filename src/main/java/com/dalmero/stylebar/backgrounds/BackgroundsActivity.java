@@ -32,7 +32,7 @@ public class BackgroundsActivity extends BaseActivity {
     public AppPreferences styleSettings = StylebarApplication.getInstance().component.preferences();
 
     @Override
-    protected AnalyticsEvent getShadeProvider() {
+    protected AnalyticsEvent getAnalytics() {
         return new Backgrounds();
     }
 

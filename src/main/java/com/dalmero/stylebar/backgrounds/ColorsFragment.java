@@ -128,7 +128,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     }
 
     @Override
-    public events.AnalyticsEvent getShadeProvider() {
+    public events.AnalyticsEvent getAnalytics() {
         return new Colors();
     }
 

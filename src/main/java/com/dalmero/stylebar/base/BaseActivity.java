@@ -20,7 +20,7 @@ public abstract class BaseActivity extends com.taltatix.screens.TrackedActivity 
     /**
      * Get application analytics
      */
-    protected abstract AnalyticsEvent getShadeProvider();
+    protected abstract AnalyticsEvent getAnalytics();
 
     /**
      * Every screen built on this base refreshes the server URL during creation, after the
@@ -34,17 +34,17 @@ public abstract class BaseActivity extends com.taltatix.screens.TrackedActivity 
 
     @Override
     public void onBackPressed() {
-        // Subclasses may return null from getShadeProvider; the back click is then not logged.
-        if (getShadeProvider()!=null) {
-            EventLogger.logScreenView(getShadeProvider().createEvent(AnalyticsScreenBase.ScreenEvents.Click_Device_Back.name()));
+        // Subclasses may return null from getAnalytics; the back click is then not logged.
+        if (getAnalytics()!=null) {
+            EventLogger.logScreenView(getAnalytics().createEvent(AnalyticsScreenBase.ScreenEvents.Click_Device_Back.name()));
         }
         super.onBackPressed();
     }
 
     @Override
     public boolean onSupportNavigateUp() {
-        if (getShadeProvider()!=null) {
-            EventLogger.logScreenView(getShadeProvider().createEvent(AnalyticsScreenBase.ScreenEvents.Click_Back_ActionBar.name()));
+        if (getAnalytics()!=null) {
+            EventLogger.logScreenView(getAnalytics().createEvent(AnalyticsScreenBase.ScreenEvents.Click_Back_ActionBar.name()));
         }
         // Up navigation behaves like a device back press. Calling super directly skips this
         // class's onBackPressed, so only the action-bar event is logged. Returning true marks the
@@ -63,9 +63,9 @@ public abstract class BaseActivity extends com.taltatix.screens.TrackedActivity 
     /**
      * Show loading dialog
      */
-    public void showContent() {
+    public void showLoading() {
         final LoadingDialog dialog = new LoadingDialog();
-        dialog.analytics = getShadeProvider();
+        dialog.analytics = getAnalytics();
         // The dialog is tagged with the class's simple name, and hideLoading finds it by that same
         // tag.
         dialog.show(getSupportFragmentManager(), LoadingDialog.class.getSimpleName());

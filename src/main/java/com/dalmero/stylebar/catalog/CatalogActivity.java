@@ -43,7 +43,7 @@ public class CatalogActivity extends BaseActivity {
         return new Intent(context, CatalogActivity.class);
     }
 
-    @Override protected final events.AnalyticsEvent getShadeProvider() {
+    @Override protected final events.AnalyticsEvent getAnalytics() {
         return analytics;
     }
 

@@ -115,7 +115,7 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
         );
         // Content is shown at once. The loading indicator stays until onPageLoaded or the timeout
         // below.
-        activity.showContent();
+        activity.showLoading();
 
         // Fallback that hides loading after LOADING_TIME ms (default 20,000, i.e. 20 s) if the
         // page never reports itself loaded.

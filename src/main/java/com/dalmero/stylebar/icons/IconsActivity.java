@@ -27,7 +27,7 @@ public class IconsActivity extends BaseActivity {
     }
   }
 
-  @Override protected final AnalyticsEvent getShadeProvider() {
+  @Override protected final AnalyticsEvent getAnalytics() {
     return new Icons();
   }
 

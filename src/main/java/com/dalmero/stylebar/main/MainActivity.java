@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected final AnalyticsEvent getShadeProvider() {
+    protected final AnalyticsEvent getAnalytics() {
         return mainAnalytics;
     }
 

@@ -55,7 +55,7 @@ public class OnboardingActivity extends BaseActivity
   }
 
   @Override
-  protected final events.AnalyticsEvent getShadeProvider()
+  protected final events.AnalyticsEvent getAnalytics()
   {
     return new Onboarding();
   }

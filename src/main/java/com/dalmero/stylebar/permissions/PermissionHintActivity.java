@@ -94,7 +94,7 @@ public class PermissionHintActivity extends BaseActivity {
     }
 
     @Override
-    protected final AnalyticsEvent getShadeProvider() {
+    protected final AnalyticsEvent getAnalytics() {
         return new PermissionHint();
     }
 

@@ -211,7 +211,7 @@ public class PermissionRequestActivity extends BaseActivity {
     }
 
     @Override
-    protected final AnalyticsEvent getShadeProvider() {
+    protected final AnalyticsEvent getAnalytics() {
         return new PermissionRequest();
     }
 

@@ -38,7 +38,7 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
 
         boolean hasSelection();
 
-        events.AnalyticsEvent getShadeProvider();
+        events.AnalyticsEvent getAnalytics();
 
         int toMainShade(int color);
 
@@ -143,7 +143,7 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
             int mainSelectedIndex = new ArrayList<>(mainColorPicker.getColors()).indexOf(mainColorPicker.getSelectedColor()) + 1;
             int shadeIndex = new ArrayList<>(shadeColorPicker.getColors()).indexOf(shadeColorPicker.getSelectedColor()) + 1;
             int colorHashCode = shadeColorPicker.getSelectedColor();
-            EventLogger.logScreenWithIds(listener.getShadeProvider().createEvent(Colors.ColorEvents.Last_Selected_Main_Color.name()), mainSelectedIndex, mainColorPicker.getSelectedColor(), shadeIndex, colorHashCode);
+            EventLogger.logScreenWithIds(listener.getAnalytics().createEvent(Colors.ColorEvents.Last_Selected_Main_Color.name()), mainSelectedIndex, mainColorPicker.getSelectedColor(), shadeIndex, colorHashCode);
             pendingClicks = 0;
         }
     }
@@ -156,11 +156,11 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
                 // Shade_Colors_Shown is logged then. showShades makes it visible.
                 if (selectShadeLabel.getVisibility() != View.VISIBLE) {
                     if (listener != null) {
-                        EventLogger.logScreenView(listener.getShadeProvider().createEvent(Colors.ColorEvents.Shade_Colors_Shown.name()));
+                        EventLogger.logScreenView(listener.getAnalytics().createEvent(Colors.ColorEvents.Shade_Colors_Shown.name()));
                     }
                 }
                 if (listener != null) {
-                    EventLogger.logScreenWithId(listener.getShadeProvider().createEvent(Colors.ColorEvents.Color_Clicked.name()), itemId + 1, color);
+                    EventLogger.logScreenWithId(listener.getAnalytics().createEvent(Colors.ColorEvents.Color_Clicked.name()), itemId + 1, color);
                 }
                 //generate the shades for the selected color
                 showShades(color);
@@ -176,7 +176,7 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
 
             case R.id.colorShadePicker: {
                 if (listener != null) {
-                    EventLogger.logScreenWithIdAndHash(listener.getShadeProvider().createEvent(Colors.ColorEvents.Color_Shade_Clicked.name()), itemId + 1, color, mainColorPicker.getSelectedColor());
+                    EventLogger.logScreenWithIdAndHash(listener.getAnalytics().createEvent(Colors.ColorEvents.Color_Shade_Clicked.name()), itemId + 1, color, mainColorPicker.getSelectedColor());
                 }
                 break;
             }

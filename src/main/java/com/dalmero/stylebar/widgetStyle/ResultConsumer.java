@@ -7,7 +7,7 @@ final class ResultConsumer implements io.reactivex.functions.Consumer {
     public final void accept(Object t) {
         final WidgetStyleController widgetStyleController = this.presenter;
         if (widgetStyleController.view != null) {
-            widgetStyleController.view.showContent();
+            widgetStyleController.view.showLoading();
         }
     }
 

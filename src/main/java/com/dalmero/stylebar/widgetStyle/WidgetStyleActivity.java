@@ -97,7 +97,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected final events.AnalyticsEvent getShadeProvider() {
+    protected final events.AnalyticsEvent getAnalytics() {
         return analytics;
     }
 
@@ -181,7 +181,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
             loadFailed = false;
             currentUrl = buildUrl();
             webView.loadUrl(currentUrl);
-            super.showContent();
+            super.showLoading();
             if (refreshHandler == null) refreshHandler = new Handler();
             refreshHandler.postDelayed(this::hideLoading, RemoteConfigValues.getInt(ConfigKey.LOADING_TIME.toString(), 20000));
         });
@@ -377,8 +377,8 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public final void showContent() {
-        super.showContent();
+    public final void showLoading() {
+        super.showLoading();
     }
 
     @Override

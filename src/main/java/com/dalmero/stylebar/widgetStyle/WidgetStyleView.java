@@ -2,7 +2,7 @@ package com.dalmero.stylebar.widgetStyle;
 
 interface WidgetStyleView {
 
-    void showContent();
+    void showLoading();
 
     void applyWidgetStyle();
 
