@@ -18,10 +18,6 @@ import com.taltatix.internal_rating_sdk.analytics.RatingAnalytics;
 import com.taltatix.internal_rating_sdk.analytics.RatingStyler;
 import com.taltatix.remoteconfig.FetchCallback;
 import com.taltatix.rating.accessibility.AccessibilityChecker;
-import com.taltatix.rating.listener.ActionListener;
-import com.taltatix.rating.listener.EventListener;
-import com.taltatix.rating.listener.ServiceListener;
-import com.taltatix.rating.listener.ViewListener;
 import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.taltatix.analytics.answers.AnswersTracker;
 import com.taltatix.analytics.base.AnalyticsTracker;
@@ -186,12 +182,10 @@ public class StylebarApplication extends AnalyticsApp {
         ratingManager.indicatorResId = 0;
 
         // init accessibility checker
-        AccessibilityChecker.setServiceListener((ServiceListener) component.config());
-        // config() must implement all four listener interfaces, or one of these casts throws
-        // ClassCastException.
-        AccessibilityChecker.setActionListener((ActionListener) component.config());
-        AccessibilityChecker.setViewListener((ViewListener) component.config());
-        AccessibilityChecker.setEventListener((EventListener) component.config());
+        AccessibilityChecker.setServiceListener(component.loggingModule());
+        AccessibilityChecker.setActionListener(component.loggingModule());
+        AccessibilityChecker.setViewListener(component.loggingModule());
+        AccessibilityChecker.setEventListener(component.loggingModule());
         // A missing or non-numeric value is logged, and the threshold setter is skipped.
         try {
             AccessibilityChecker.setFailCountThreshold(Long.parseLong(RemoteConfigValues.getString(ConfigKey.ACCESSIBILITY_CHECK_MAX_FAIL_COUNT.toString())));
@@ -234,7 +228,7 @@ public class StylebarApplication extends AnalyticsApp {
                     }
                     return;
                 }
-                // Reached only when task.b() is false; serverUrl and component keep their values.
+                // Reached only when the fetch failed; serverUrl and component keep their values.
                 Log2.log("onFetchComplete not successfuly");
             }
         });

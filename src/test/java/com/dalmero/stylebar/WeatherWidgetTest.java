@@ -157,7 +157,7 @@ public class WeatherWidgetTest {
 
     @Test
     public void theCacheHoldsForFourHoursForTheSamePlaceAndUnits() {
-        WeatherRepository repository = StylebarApplication.getInstance().component.stylebarModel();
+        WeatherRepository repository = StylebarApplication.getInstance().component.weatherRepository();
         WeatherResponse response = new WeatherResponse();
         response.coord = repository.getCurrentCoordinates();
         response.source = repository.getUnitsParam();

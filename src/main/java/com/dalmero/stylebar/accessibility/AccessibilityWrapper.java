@@ -43,7 +43,7 @@ public class AccessibilityWrapper extends AccessibilityService {
         // These fields are set only here. onAccessibilityEvent and onDestroy rely on the
         // connection happening first.
         preferences = StylebarApplication.getInstance().component.preferences();
-        colorTracker = StylebarApplication.getInstance().component.bar();
+        colorTracker = StylebarApplication.getInstance().component.appConfig();
         // The navigation bar service starts only when Stylebar is enabled. A failed start is sent
         // to Crashlytics so that the rest of the connection still runs.
         if (StylebarApplication.getInstance().component.preferences().isStylebarEnabled()) {

@@ -9,21 +9,20 @@ import com.dalmero.stylebar.modules.WidgetUiNotifier;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
 /**
- * Accessors for the app-wide objects. The method names differ from the types they return; for
- * example, cache() returns the WidgetUiNotifier.
+ * Accessors for the app-wide objects.
  */
 public interface AppComponent {
     AppPreferences preferences();
 
-    LoggingModule config();
+    LoggingModule loggingModule();
 
-    WidgetUiNotifier cache();
+    WidgetUiNotifier uiNotifier();
 
-    AppConfig bar();
+    AppConfig appConfig();
 
     AppSchedulers scheduler();
 
-    WeatherRepository stylebarModel();
+    WeatherRepository weatherRepository();
 
     LocationHelper location();
 }

@@ -32,7 +32,7 @@ public class AppModule {
      * The static providers use no module state, so their factories call them without reading the
      * module they hold.
      */
-    static LoggingModule provideConfig() {
+    static LoggingModule provideLoggingModule() {
         return new LoggingModule();
     }
 
@@ -41,9 +41,9 @@ public class AppModule {
     }
 
     /**
-     * Only forwards its arguments; StylebarModelFactory decides which instances arrive.
+     * Only forwards its arguments; WeatherRepositoryFactory decides which instances arrive.
      */
-    static WeatherRepository provideStylebarModel(AppPreferences preferences,
+    static WeatherRepository provideWeatherRepository(AppPreferences preferences,
                                                   LocationSettingsProvider locationSettingsProvider,
                                                   AppSchedulers schedulers,
                                                   LocationHelper locationHelper) {

@@ -14,13 +14,13 @@ import com.dalmero.stylebar.modules.preferences.AppPreferences;
  */
 public final class DaggerAppComponent implements AppComponent {
   private javax.inject.Provider<AppPreferences> preferencesProvider;
-  private javax.inject.Provider<LoggingModule> configProvider;
-  private javax.inject.Provider<WidgetUiNotifier> cacheProvider;
-  private javax.inject.Provider<AppConfig> barProvider;
-  private javax.inject.Provider<LocationSettingsProvider> resourcesProvider;
+  private javax.inject.Provider<LoggingModule> loggingModuleProvider;
+  private javax.inject.Provider<WidgetUiNotifier> uiNotifierProvider;
+  private javax.inject.Provider<AppConfig> appConfigProvider;
+  private javax.inject.Provider<LocationSettingsProvider> locationSettingsProvider;
   private javax.inject.Provider<AppSchedulers> schedulerProvider;
   private javax.inject.Provider<LocationHelper> locationProvider;
-  private javax.inject.Provider<WeatherRepository> stylebarModelProvider;
+  private javax.inject.Provider<WeatherRepository> weatherRepositoryProvider;
   private javax.inject.Provider<com.google.gson.Gson> gsonProvider;
 
   /**
@@ -37,13 +37,13 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private DaggerAppComponent(Builder builder) {
     this.preferencesProvider = dagger.internal.DoubleCheck.provider(new PreferencesFactory(builder.module));
-    this.configProvider = dagger.internal.DoubleCheck.provider(new ConfigFactory(builder.module));
-    this.cacheProvider = dagger.internal.DoubleCheck.provider(new CacheFactory(builder.module, this.preferencesProvider));
-    this.barProvider = dagger.internal.DoubleCheck.provider(new BarModelFactory(builder.module, this.preferencesProvider, this.cacheProvider));
-    this.resourcesProvider = dagger.internal.DoubleCheck.provider(new ResourcesFactory(builder.module));
+    this.loggingModuleProvider = dagger.internal.DoubleCheck.provider(new LoggingModuleFactory(builder.module));
+    this.uiNotifierProvider = dagger.internal.DoubleCheck.provider(new UiNotifierFactory(builder.module, this.preferencesProvider));
+    this.appConfigProvider = dagger.internal.DoubleCheck.provider(new AppConfigFactory(builder.module, this.preferencesProvider, this.uiNotifierProvider));
+    this.locationSettingsProvider = dagger.internal.DoubleCheck.provider(new LocationSettingsFactory(builder.module));
     this.schedulerProvider = dagger.internal.DoubleCheck.provider(new SchedulerFactory(builder.module));
     this.locationProvider = dagger.internal.DoubleCheck.provider(new LocationFactory(builder.module, this.preferencesProvider));
-    this.stylebarModelProvider = dagger.internal.DoubleCheck.provider(new StylebarModelFactory(builder.module, this.preferencesProvider, this.resourcesProvider, this.schedulerProvider, this.locationProvider));
+    this.weatherRepositoryProvider = dagger.internal.DoubleCheck.provider(new WeatherRepositoryFactory(builder.module, this.preferencesProvider, this.locationSettingsProvider, this.schedulerProvider, this.locationProvider));
     // gsonProvider is built, but no AppComponent accessor returns it.
     this.gsonProvider = dagger.internal.DoubleCheck.provider(new GsonFactory(builder.module));
   }
@@ -85,18 +85,18 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final LoggingModule config() {
-    return configProvider.get();
+  public final LoggingModule loggingModule() {
+    return loggingModuleProvider.get();
   }
 
   @Override
-  public final WidgetUiNotifier cache() {
-    return cacheProvider.get();
+  public final WidgetUiNotifier uiNotifier() {
+    return uiNotifierProvider.get();
   }
 
   @Override
-  public final AppConfig bar() {
-    return barProvider.get();
+  public final AppConfig appConfig() {
+    return appConfigProvider.get();
   }
 
   @Override
@@ -105,8 +105,8 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public final WeatherRepository stylebarModel() {
-    return stylebarModelProvider.get();
+  public final WeatherRepository weatherRepository() {
+    return weatherRepositoryProvider.get();
   }
 
   @Override

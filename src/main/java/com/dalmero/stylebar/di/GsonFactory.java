@@ -10,6 +10,6 @@ public final class GsonFactory implements dagger.internal.Factory<com.google.gso
   @Override
   public final com.google.gson.Gson get() {
     // Returns a newly constructed instance on each call; the module field is not read.
-    return (com.google.gson.Gson) dagger.internal.Preconditions.checkNotNull(AppModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModule.provideGson(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

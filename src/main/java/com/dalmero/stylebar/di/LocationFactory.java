@@ -16,10 +16,9 @@ public final class LocationFactory implements dagger.internal.Factory<LocationHe
 
   @Override
   public final LocationHelper get() {
-    AppModule module = this.module;
     AppPreferences settings = preferencesProvider.get();
     // "location" is the LOCATION_SERVICE key, so the cast to LocationManager holds. The
     // Application is also passed in as the context.
-    return (LocationHelper) dagger.internal.Preconditions.checkNotNull(new LocationHelper(settings, (LocationManager) module.application.getSystemService("location"), module.application), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new LocationHelper(settings, (LocationManager) module.application.getSystemService("location"), module.application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

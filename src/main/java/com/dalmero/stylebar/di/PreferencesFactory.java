@@ -13,10 +13,9 @@ public final class PreferencesFactory implements dagger.internal.Factory<AppPref
 
   @Override
   public final AppPreferences get() {
-    AppModule module = this.module;
     // Wraps the app's default SharedPreferences, so every AppPreferences built here reads and
     // writes the same backing store.
-    return (AppPreferences) dagger.internal.Preconditions.checkNotNull(
+    return dagger.internal.Preconditions.checkNotNull(
         new AppPreferences(PreferenceManager.getDefaultSharedPreferences(module.application)),
         "Cannot return null from a non-@Nullable @Provides method");
   }

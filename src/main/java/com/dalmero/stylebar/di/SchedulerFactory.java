@@ -13,6 +13,6 @@ public final class SchedulerFactory implements dagger.internal.Factory<AppSchedu
   public final AppSchedulers get() {
     // A new AppSchedulers comes from the static provider on each call; the module field is never
     // read.
-    return (AppSchedulers) dagger.internal.Preconditions.checkNotNull(AppModule.provideScheduler(), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(AppModule.provideScheduler(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -28,7 +28,7 @@ public final class MainInjectorImpl implements MainInjector {
     public final void inject(MainActivityFragment mainActivityFragment) {
         // A null provider, preferences or cache throws NullPointerException before the state field
         // is assigned.
-        mainActivityFragment.categoryController = new MainState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.cache(), "Cannot return null from a non-@Nullable component method"));
+        mainActivityFragment.categoryController = new MainState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.uiNotifier(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**

@@ -63,7 +63,7 @@ public class StylebarWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(final Context context, final AppWidgetManager manager, final int[] ids) {
         scheduleRefresh(context);
-        WeatherRepository repository = StylebarApplication.getInstance().component.stylebarModel();
+        WeatherRepository repository = StylebarApplication.getInstance().component.weatherRepository();
         WeatherResponse cached = repository.getCachedWeather();
         if (cached != null) {
             render(context, manager, ids, cached);

@@ -43,7 +43,7 @@ public final class DaggerWidgetStyleComponent implements ActivityInjector {
 
         @Override
         public final AppPreferences get() {
-            return (AppPreferences) dagger.internal.Preconditions.checkNotNull(this.appComponent.preferences(),
+            return dagger.internal.Preconditions.checkNotNull(this.appComponent.preferences(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -57,7 +57,7 @@ public final class DaggerWidgetStyleComponent implements ActivityInjector {
 
         @Override
         public final LocationHelper get() {
-            return (LocationHelper) dagger.internal.Preconditions.checkNotNull(this.appComponent.location(),
+            return dagger.internal.Preconditions.checkNotNull(this.appComponent.location(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }
@@ -71,7 +71,7 @@ public final class DaggerWidgetStyleComponent implements ActivityInjector {
 
         @Override
         public final AppSchedulers get() {
-            return (AppSchedulers) dagger.internal.Preconditions.checkNotNull(this.appComponent.scheduler(),
+            return dagger.internal.Preconditions.checkNotNull(this.appComponent.scheduler(),
                     "Cannot return null from a non-@Nullable component method");
         }
     }

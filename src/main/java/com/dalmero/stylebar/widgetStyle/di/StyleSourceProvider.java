@@ -21,7 +21,7 @@ public final class StyleSourceProvider implements dagger.internal.Factory<StyleS
         WidgetStyleModule widgetStyleModule = this.module;
         AppPreferences appPreferences = this.storeProvider.get();
         AppSchedulers appSchedulers = this.schedulersProvider.get();
-        return (StyleSource) dagger.internal.Preconditions.checkNotNull(new RemoteStyleSource(widgetStyleModule.url, appPreferences, appSchedulers),
+        return dagger.internal.Preconditions.checkNotNull(new RemoteStyleSource(widgetStyleModule.url, appPreferences, appSchedulers),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -20,6 +20,6 @@ public final class WidgetStyleProvider implements dagger.internal.Factory<Widget
 
     @Override
     public final WidgetStyleController get() {
-        return (WidgetStyleController) dagger.internal.Preconditions.checkNotNull(WidgetStyleModule.provideWidgetStyle(this.storeProvider.get(), this.modulesProvider.get(), this.sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(WidgetStyleModule.provideWidgetStyle(this.storeProvider.get(), this.modulesProvider.get(), this.sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

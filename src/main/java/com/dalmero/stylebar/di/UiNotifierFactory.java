@@ -3,21 +3,20 @@ package com.dalmero.stylebar.di;
 import com.dalmero.stylebar.modules.WidgetUiNotifier;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
-public final class CacheFactory implements dagger.internal.Factory<WidgetUiNotifier> {
+public final class UiNotifierFactory implements dagger.internal.Factory<WidgetUiNotifier> {
   private final AppModule module;
   private final javax.inject.Provider<AppPreferences> preferencesProvider;
 
-  public CacheFactory(AppModule module, javax.inject.Provider<AppPreferences> preferencesProvider) {
+  public UiNotifierFactory(AppModule module, javax.inject.Provider<AppPreferences> preferencesProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
   }
 
   @Override
   public final WidgetUiNotifier get() {
-    AppModule module = this.module;
     AppPreferences settings = preferencesProvider.get();
     // Builds the notifier from the module's Application and the preferences fetched just above.
     // Every call fetches preferences again from the provider.
-    return (WidgetUiNotifier) dagger.internal.Preconditions.checkNotNull(new WidgetUiNotifier(module.application, settings), "Cannot return null from a non-@Nullable @Provides method");
+    return dagger.internal.Preconditions.checkNotNull(new WidgetUiNotifier(module.application, settings), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -7,20 +7,19 @@ import com.dalmero.stylebar.modules.WeatherRepository;
 import com.dalmero.stylebar.modules.preferences.AppPreferences;
 
 /**
- * Supplies WeatherRepository. Despite their names, resourcesProvider yields
- * LocationSettingsProvider and locationProvider yields LocationHelper.
+ * Supplies WeatherRepository. locationProvider yields LocationHelper.
  */
-public final class StylebarModelFactory implements dagger.internal.Factory<WeatherRepository> {
+public final class WeatherRepositoryFactory implements dagger.internal.Factory<WeatherRepository> {
   private final AppModule module;
   private final javax.inject.Provider<AppPreferences> preferencesProvider;
-  private final javax.inject.Provider<LocationSettingsProvider> resourcesProvider;
+  private final javax.inject.Provider<LocationSettingsProvider> locationSettingsProvider;
   private final javax.inject.Provider<AppSchedulers> schedulerProvider;
   private final javax.inject.Provider<LocationHelper> locationProvider;
 
-  public StylebarModelFactory(AppModule module, javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<LocationSettingsProvider> resourcesProvider, javax.inject.Provider<AppSchedulers> schedulerProvider, javax.inject.Provider<LocationHelper> locationProvider) {
+  public WeatherRepositoryFactory(AppModule module, javax.inject.Provider<AppPreferences> preferencesProvider, javax.inject.Provider<LocationSettingsProvider> locationSettingsProvider, javax.inject.Provider<AppSchedulers> schedulerProvider, javax.inject.Provider<LocationHelper> locationProvider) {
     this.module = module;
     this.preferencesProvider = preferencesProvider;
-    this.resourcesProvider = resourcesProvider;
+    this.locationSettingsProvider = locationSettingsProvider;
     this.schedulerProvider = schedulerProvider;
     this.locationProvider = locationProvider;
   }
@@ -28,10 +27,10 @@ public final class StylebarModelFactory implements dagger.internal.Factory<Weath
   @Override
   public final WeatherRepository get() {
     // All four providers are read on every call, in argument order. The module field is kept but
-    // unused, because provideStylebarModel is static.
-    return (WeatherRepository) dagger.internal.Preconditions
+    // unused, because provideWeatherRepository is static.
+    return dagger.internal.Preconditions
         .checkNotNull(
-            AppModule.provideStylebarModel(this.preferencesProvider.get(), this.resourcesProvider.get(), this.schedulerProvider.get(), this.locationProvider.get()),
+            AppModule.provideWeatherRepository(this.preferencesProvider.get(), this.locationSettingsProvider.get(), this.schedulerProvider.get(), this.locationProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 }
