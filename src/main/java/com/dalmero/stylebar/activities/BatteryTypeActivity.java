@@ -122,7 +122,7 @@ public class BatteryTypeActivity extends BaseActivity implements
         // Checked on every resume because the permission can be withdrawn while the screen is
         // away. Without it the battery flag is cleared and the screen closes.
         if (!PermissionUtils.isOverlayPermissionGranted(this)) {
-            component.setBatteryFlag(false);
+            component.setBatteryEnabled(false);
             Crashlytics.logException(new IllegalStateException("Draw over other apps is disabled!"));
             finish();
         }
@@ -162,7 +162,7 @@ public class BatteryTypeActivity extends BaseActivity implements
     /**Get shade of current selection*/
     @Override
     public int toShadeColor(int selectionColor) {
-        return component.getBatteryValue(selectionColor);
+        return component.getBatteryColor(selectionColor);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class BatteryTypeActivity extends BaseActivity implements
 
     @Override
     public void storeShadeColor(int shadeColor) {
-        component.setBatteryType(shadeColor);
+        component.setBatteryColor(shadeColor);
     }
 
     @Override
@@ -222,24 +222,24 @@ public class BatteryTypeActivity extends BaseActivity implements
 
     @Override
     public void onColorPicked(int selectionColor) {
-        component.setBatteryType(selectionColor);
+        component.setBatteryColor(selectionColor);
     }
 
     @Override
     public void onTypeChanged(BatteryProgressType type) {
         // Logged before the context check, so the selection is logged even when it is not saved.
         EventLogger.logScreen(new BatteryStatus().createEvent(BatteryStatus.Event.Type_Selected.name()), type.toString());
-        final WidgetUiNotifier settings = component.settings;
+        final WidgetUiNotifier notifier = component.uiNotifier;
         // With a null context nothing is saved and no intent is sent.
-        if (settings.context == null) {
+        if (notifier.context == null) {
             Log2.log("changeBatteryProgressBarColor, Context is null!");
             return;
         }
         // The type is stored by its string form, and the intent carries the enum value itself.
-        settings.settings.saveString("progress_bar_type", type.toString());
+        notifier.settings.saveString("progress_bar_type", type.toString());
         final Intent intent = new Intent("action_ui_changed");
         intent.putExtra("battery_progress_type_extra", type);
-        LocalBroadcastManager.getInstance(settings.context).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(notifier.context).sendBroadcast(intent);
     }
 
     /**
@@ -250,10 +250,10 @@ public class BatteryTypeActivity extends BaseActivity implements
         // default resource color and flagged. This runs on create and on every selection change;
         // once category 2 is enabled it does nothing.
         if (!component.preferences.isCategoryEnabled(2)) {
-            component.settings.setBatteryProgressVisibility(View.VISIBLE);
-            component.setBatteryType(
-                    component.getBatteryValue(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
-            component.setBatteryFlag(true);
+            component.uiNotifier.setBatteryProgressVisibility(View.VISIBLE);
+            component.setBatteryColor(
+                    component.getBatteryColor(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
+            component.setBatteryEnabled(true);
         }
     }
 

@@ -133,12 +133,12 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
 
     private void setNavigationImage(int imageId) {
         resetSelection();
-        presenter.settings.setNavigationBarImage(imageId);
+        presenter.uiNotifier.setNavigationBarImage(imageId);
     }
 
     private void setNavigationOpacity(int alpha) {
         resetSelection();
-        WidgetUiNotifier notifier = presenter.settings;
+        WidgetUiNotifier notifier = presenter.uiNotifier;
         // Without a context, nothing is stored or broadcast. resetSelection has already run by
         // this point.
         if (notifier.context == null) {
@@ -157,7 +157,7 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
         // Type 0 is set and saved only when presenter.isEnabled(0) is false. saveLastColor(10)
         // always runs after it.
         if (!presenter.isEnabled(0)) {
-            presenter.settings.setNavigationBarVisibility(0);
+            presenter.uiNotifier.setNavigationBarVisibility(0);
             presenter.saveLastColor(0);
         }
         presenter.saveLastColor(10);

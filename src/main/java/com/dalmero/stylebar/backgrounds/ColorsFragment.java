@@ -223,7 +223,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
         // Type 0 is set and saved first, and only when presenter.isSet(0) is false.
         // saveImageSettings(11) always runs after it.
         if (!presenter.isSet(0)) {
-            presenter.settings.setNavigationBarVisibility(0);
+            presenter.uiNotifier.setNavigationBarVisibility(0);
             presenter.saveImageSettings(0);
         }
         presenter.saveImageSettings(11);

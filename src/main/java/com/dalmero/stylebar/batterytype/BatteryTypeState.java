@@ -11,29 +11,29 @@ public class BatteryTypeState {
     private BatteryTypeModule.Provider provider;
 
     public AppPreferences preferences;
-    public WidgetUiNotifier settings;
+    public WidgetUiNotifier uiNotifier;
 
-    public BatteryTypeState(BatteryTypeModule.Provider provider, AppPreferences preferences, WidgetUiNotifier settings) {
+    public BatteryTypeState(BatteryTypeModule.Provider provider, AppPreferences preferences, WidgetUiNotifier uiNotifier) {
         this.provider = provider;
         this.preferences = preferences;
-        this.settings = settings;
+        this.uiNotifier = uiNotifier;
     }
 
     /**
      * Always writes to the fixed category index 2, whatever the caller intends.
      */
-    public final void setBatteryFlag(boolean enable) {
+    public final void setBatteryEnabled(boolean enable) {
          preferences.setCategoryEnabled(2,enable);
     }
 
     /**
      * Goes only to the notifier; nothing is written to preferences here.
      */
-    public final void setBatteryType(int color) {
-         settings.setBatteryProgressColor(color);
+    public final void setBatteryColor(int color) {
+         uiNotifier.setBatteryProgressColor(color);
     }
 
-    public final int getBatteryValue(int color) {
-        return preferences.getProgressBarColor(color);
+    public final int getBatteryColor(int defaultColor) {
+        return preferences.getProgressBarColor(defaultColor);
     }
 }

@@ -81,7 +81,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
   public final void onImagesSelected(int position, int resBack, int resHome, int resRecents) {
     EventLogger.logScreen(new Icons().createEvent(Icons.Param.ICON_SET_SELECTED.toString()), String.valueOf(position));
 
-    WidgetUiNotifier notifier = presenter.settings;
+    WidgetUiNotifier notifier = presenter.uiNotifier;
     // Without a context the choice is only logged: nothing is saved or broadcast.
     if (notifier.context == null) {
       Log2.log("Can't set images, Context is null! Resources: " + resHome + ", " + resRecents + ", " + resBack);
@@ -101,7 +101,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
     // A selection made while the bar is hidden sets flag 1 and makes the icons visible.
     if (!presenter.isNavigationBarVisible()) {
       presenter.preferences.setCategoryEnabled(1, true);
-      presenter.settings.setIconsVisibility(View.VISIBLE);
+      presenter.uiNotifier.setIconsVisibility(View.VISIBLE);
     }
   }
 }

@@ -9,12 +9,12 @@ public final class IconsState {
     private IconsModule.Provider provider;
 
     public AppPreferences preferences;
-    public WidgetUiNotifier settings;
+    public WidgetUiNotifier uiNotifier;
 
-    public IconsState(IconsModule.Provider provider, AppPreferences preferences, WidgetUiNotifier settings) {
+    public IconsState(IconsModule.Provider provider, AppPreferences preferences, WidgetUiNotifier uiNotifier) {
         this.provider = provider;
         this.preferences = preferences;
-        this.settings = settings;
+        this.uiNotifier = uiNotifier;
     }
 
     /**

@@ -146,17 +146,17 @@ public class MainActivityFragment extends Fragment implements MainModule.Provide
         switch (position) {
             case 0:
 
-                categoryController.settings.setNavigationBarVisibility( (checked) ? View.VISIBLE : View.GONE);
+                categoryController.uiNotifier.setNavigationBarVisibility( (checked) ? View.VISIBLE : View.GONE);
                 // Settings 11 (colours) and 10 (images) are checked in that order. If neither is on
                 // and the background is being turned on, 11 and the "active_app_color_enabled" flag
                 // are enabled.
                 if (categoryController.isSettingEnabled( 11)) {
                     int backgroundColor = categoryController.preferences.getNavigationBarLastColor();
-                    categoryController.settings.setNavigationBarColor( backgroundColor);
+                    categoryController.uiNotifier.setNavigationBarColor( backgroundColor);
 
                 } else if (categoryController.isSettingEnabled( 10)) {
                     int backgroundImage = categoryController.preferences.getNavigationBarLastImageRes();
-                    categoryController.settings.setNavigationBarImage( backgroundImage);
+                    categoryController.uiNotifier.setNavigationBarImage( backgroundImage);
                 }else if (checked){
                     categoryController.setSetting( 11,true);
                     categoryController.preferences.saveBoolean( "active_app_color_enabled", true);
@@ -164,14 +164,14 @@ public class MainActivityFragment extends Fragment implements MainModule.Provide
                 break;
 
             case 1:
-                categoryController.settings.setIconsVisibility( (checked) ? View.VISIBLE : View.GONE);
+                categoryController.uiNotifier.setIconsVisibility( (checked) ? View.VISIBLE : View.GONE);
                 break;
 
             case 2:
-                categoryController.settings.setBatteryProgressVisibility( (checked)? View.VISIBLE: View.GONE);
+                categoryController.uiNotifier.setBatteryProgressVisibility( (checked)? View.VISIBLE: View.GONE);
                 // Falls back to the default progress bar color resource when no battery color is
                 // stored.
-                categoryController.settings.setBatteryProgressColor(categoryController.preferences.getProgressBarColor(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
+                categoryController.uiNotifier.setBatteryProgressColor(categoryController.preferences.getProgressBarColor(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
                 break;
         }
 

@@ -8,12 +8,12 @@ public final class MainState {
     private MainModule.Provider provider;
 
     public AppPreferences preferences;
-    public WidgetUiNotifier settings;
+    public WidgetUiNotifier uiNotifier;
 
-    public MainState(MainModule.Provider provider, AppPreferences preferences, WidgetUiNotifier settings) {
+    public MainState(MainModule.Provider provider, AppPreferences preferences, WidgetUiNotifier uiNotifier) {
         this.provider = provider;
         this.preferences = preferences;
-        this.settings = settings;
+        this.uiNotifier = uiNotifier;
     }
 
     /**

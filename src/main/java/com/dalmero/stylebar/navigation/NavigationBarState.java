@@ -11,12 +11,12 @@ public class NavigationBarState {
     private NavigationBarModule.Provider provider;
 
     public AppPreferences preferences;
-    public WidgetUiNotifier settings;
+    public WidgetUiNotifier uiNotifier;
 
-    public NavigationBarState(NavigationBarModule.Provider provider, AppPreferences preferences, WidgetUiNotifier settings) {
+    public NavigationBarState(NavigationBarModule.Provider provider, AppPreferences preferences, WidgetUiNotifier uiNotifier) {
         this.provider = provider;
         this.preferences = preferences;
-        this.settings = settings;
+        this.uiNotifier = uiNotifier;
     }
 
     /**

@@ -11,12 +11,12 @@ public class WallpaperState {
     private WallpaperModule.Provider provider;
 
     public AppPreferences preferences;
-    public WidgetUiNotifier settings;
+    public WidgetUiNotifier uiNotifier;
 
-    public WallpaperState(WallpaperModule.Provider provider, AppPreferences preferences, WidgetUiNotifier settings) {
+    public WallpaperState(WallpaperModule.Provider provider, AppPreferences preferences, WidgetUiNotifier uiNotifier) {
         this.provider = provider;
         this.preferences = preferences;
-        this.settings = settings;
+        this.uiNotifier = uiNotifier;
     }
 
     public final boolean isSet(int which) {
@@ -37,7 +37,7 @@ public class WallpaperState {
      * Goes only to the notifier's navigation bar color setter; preferences are left untouched.
      */
     public final void setImageOpacity(int opacity) {
-         settings.setNavigationBarColor(opacity);
+         uiNotifier.setNavigationBarColor(opacity);
     }
 
     public final int getImagePosition(int opacity) {
