@@ -52,8 +52,6 @@ public final class TrackingManager extends AnalyticsTracker {
 
 	@Override
 	public void init(Context context) {
-		new StringBuilder().append(context.getClass().getSimpleName()).append(". Init analytics");
-
 		for (AnalyticsTracker analyticsTracker : trackers) {
 			analyticsTracker.init(context);
 		}
@@ -61,8 +59,6 @@ public final class TrackingManager extends AnalyticsTracker {
 
 	@Override
 	public void startTracking(Activity activity) {
-		new StringBuilder().append(activity.getClass().getSimpleName()).append(". Start tracking");
-
 		for (AnalyticsTracker analyticsTracker : trackers) {
 			analyticsTracker.startTracking(activity);
 		}
@@ -70,8 +66,6 @@ public final class TrackingManager extends AnalyticsTracker {
 
 	@Override
 	public void stopTracking(Activity activity) {
-		new StringBuilder().append(activity.getClass().getSimpleName()).append(". Stop tracking");
-
 		for (AnalyticsTracker analyticsTracker : trackers) {
 			analyticsTracker.stopTracking(activity);
 		}
@@ -150,8 +144,6 @@ public final class TrackingManager extends AnalyticsTracker {
 		if (TextUtils.isEmpty(eventCategory) || TextUtils.isEmpty(eventAction) || TextUtils.isEmpty(eventLabel)) {
 			throw new IllegalArgumentException("Cant send event: " + eventCategory + ", " + eventAction + ", " + eventLabel);
 		}
-
-		new StringBuilder().append("Sending event: ").append(eventCategory).append(", ").append(eventAction).append(", ").append(eventLabel);
 
 		for (AnalyticsTracker analyticsTracker : trackers) {
 			analyticsTracker.sendEvent(eventCategory, eventAction, eventLabel);

@@ -36,7 +36,6 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
         activity.url = activity.buildUrl();
         timber.log.Timber.tag(CatalogActivity.TAG).d("url=" + activity.url);
         activity.webView.loadUrl(activity.url);
-        final CatalogActivity a = activity;
         activity.webView.setWebViewClient(new WebViewClient(){
             @Override
             public void onReceivedError(
@@ -45,8 +44,8 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
                 WebResourceError error) {
 
                 super.onReceivedError(view, request, error);
-                activity.pageLoader.showNoConnection(a);
-                a.hideLoading();
+                activity.pageLoader.showNoConnection(activity);
+                activity.hideLoading();
             }
         });
         // The page script and its storage need these; without JavaScript the bridge cannot be
@@ -62,44 +61,44 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
                     @Override public void onThemeSelected(
                         final String name,
                         final String url) {
-                        a.startActivity(
-                            WidgetStyleActivity.createIntent(a, name, url, false)
+                        activity.startActivity(
+                            WidgetStyleActivity.createIntent(activity, name, url, false)
                         );
                     }
 
                     @Override
                     public void onSearchOpened() {
                         // Read by onBackPressed to route back to the page's search.
-                        a.searchOpen = true;
+                        activity.searchOpen = true;
                     }
 
                     @Override
                     public void onSearchClosed() {
-                        a.searchOpen = false;
+                        activity.searchOpen = false;
                     }
 
                     @Override
                     public void onUpPressed() {
                         EventLogger.logScreenView(
-                            a.analytics.createEvent(
+                            activity.analytics.createEvent(
                             CatalogAnalytics.Event.ON_UP_PRESSED.name()
                         ));
                         // Sends the page's up button through the same back logic as the hardware
                         // key.
-                        a.runOnUiThread(new BackPressedRunnable(a));
+                        activity.runOnUiThread(new BackPressedRunnable(activity));
                     }
 
                     @Override
                     public void onPageLoaded() {
-                        a.runOnUiThread(new HideToolbarRunnable(a));
-                        a.hideLoading();
+                        activity.runOnUiThread(new HideToolbarRunnable(activity));
+                        activity.hideLoading();
                     }
 
                     @Override
                     public void onShareRequested(String url) {
                         NavigationIntents.shareText(
-                            a, a.getString(R.string.share_title),
-                            a.getString(R.string.share_widget_text) + " " + url
+                            activity, activity.getString(R.string.share_title),
+                            activity.getString(R.string.share_widget_text) + " " + url
                         );
                     }
 

@@ -70,10 +70,8 @@ public class EventLogger {
         if (null == screen) {
             timber.log.Timber.d("Screen is null!");
         } else {
-            // replace is always null, so the label is just "+ON" or "+OFF" once logScreen adds its
-            // prefix.
-            final String replace = null;
-            logScreen(screen, (TextUtils.isEmpty(replace) ? "" : replace + "-") + (status ? "ON" : "OFF"));
+            // The label is "+ON" or "+OFF" once logScreen adds its prefix.
+            logScreen(screen, status ? "ON" : "OFF");
         }
     }
 }

@@ -7,9 +7,8 @@ final class CompleteAction implements Action {
 
     @Override
     public final void run() {
-        final WidgetStyleController widgetStyleController = this.presenter;
-        if (widgetStyleController.view != null) {
-            widgetStyleController.view.hideLoading();
+        if (presenter.view != null) {
+            presenter.view.hideLoading();
         }
     }
 

@@ -5,9 +5,8 @@ final class ErrorConsumer implements io.reactivex.functions.Consumer {
 
     @Override
     public final void accept(Object t) {
-        final WidgetStyleController widgetStyleController = this.presenter;
-        if (widgetStyleController.view != null) {
-            widgetStyleController.view.onWidgetStyleError();
+        if (presenter.view != null) {
+            presenter.view.onWidgetStyleError();
         }
     }
 

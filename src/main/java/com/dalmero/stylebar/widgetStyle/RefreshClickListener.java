@@ -13,11 +13,10 @@ final class RefreshClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WidgetStyleActivity a = activity;
         // getRefreshInterval reads this key back, with 1 as the default when it was never set.
-        a.controller.prefs.prefs.edit().putInt("key_current_widget_auto_refresh_interval", which).apply();
-        a.autoRefreshView.setText(a.getRefreshText());
-        StylebarWidgetProvider.sendUpdateBroadcast(a);
+        activity.controller.prefs.prefs.edit().putInt("key_current_widget_auto_refresh_interval", which).apply();
+        activity.autoRefreshView.setText(activity.getRefreshText());
+        StylebarWidgetProvider.sendUpdateBroadcast(activity);
         dialog.dismiss();
     }
 

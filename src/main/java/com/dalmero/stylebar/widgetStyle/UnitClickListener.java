@@ -13,11 +13,10 @@ final class UnitClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        WidgetStyleActivity a = activity;
         // The dialog position is stored as is, so getUnitText indexes the same array with it.
-        a.controller.prefs.prefs.edit().putInt("key_current_widget_units", which).apply();
-        a.unitView.setText(a.getUnitText());
-        StylebarWidgetProvider.sendUpdateBroadcast(a);
+        activity.controller.prefs.prefs.edit().putInt("key_current_widget_units", which).apply();
+        activity.unitView.setText(activity.getUnitText());
+        StylebarWidgetProvider.sendUpdateBroadcast(activity);
         dialog.dismiss();
     }
 

@@ -31,9 +31,9 @@ public final class WidgetStyleController {
         // The subscription is added to disposables so the activity's onDestroy can dispose it. The
         // reset flag is passed on to the success handler.
         disposables.add(api.fetch(md5, id, path)
-                .doOnSubscribe(new ResultConsumer(this))
+                .doOnSubscribe(new SubscribeConsumer(this))
                 .doOnTerminate(new CompleteAction(this))
-                .subscribe(new ConditionalAction(this, reset), new ErrorConsumer(this)));
+                .subscribe(new SuccessAction(this, reset), new ErrorConsumer(this)));
     }
 
     public final void setLocationEnabled(boolean enabled) {
