@@ -13,7 +13,6 @@ import com.dalmero.stylebar.network.service.IOpenWeatherMapService;
 import com.dalmero.stylebar.core.AppSchedulers;
 import com.dalmero.stylebar.core.LocationSettingsProvider;
 
-import okhttp3.Call;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -35,14 +34,14 @@ import timber.log.Timber;
 public final class WeatherRepository {
 
     AppPreferences settings;
-    public AppSchedulers locationProvider;
+    public AppSchedulers schedulers;
     private LocationHelper locationHelper;
 
     public IOpenWeatherMapService weatherService;
 
-    public WeatherRepository(AppPreferences settings, LocationSettingsProvider settingsProvider, AppSchedulers locationProvider, LocationHelper locationHelper) {
+    public WeatherRepository(AppPreferences settings, LocationSettingsProvider settingsProvider, AppSchedulers schedulers, LocationHelper locationHelper) {
         this.settings = settings;
-        this.locationProvider = locationProvider;
+        this.schedulers = schedulers;
         this.locationHelper = locationHelper;
 
         // The URL must end with "/". The check below throws IllegalArgumentException otherwise.
@@ -57,7 +56,7 @@ public final class WeatherRepository {
         builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
 
         // The client from settingsProvider must be non-null, or this throws NullPointerException.
-        builder.callFactory((Call.Factory) Objects.requireNonNull(settingsProvider.client, "client == null"));
+        builder.callFactory(Objects.requireNonNull(settingsProvider.client, "client == null"));
 
         // For ".../data/2.5/" the last path segment is "", which passes. Without the trailing
         // slash baseUrl throws IllegalArgumentException.
