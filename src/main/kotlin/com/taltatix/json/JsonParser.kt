@@ -8,7 +8,7 @@ class JsonParser {
     private val gson = Gson()
 
     fun parse(json: String): Map<String, Any> {
-        val tt = object : TypeToken<Map<String, Any>>(){}.type
-        return gson.fromJson<Map<String, Any>>(json, tt) as Map<String, Any>
+        val type = object : TypeToken<Map<String, Any>>(){}.type
+        return gson.fromJson<Map<String, Any>>(json, type)
     }
 }

@@ -39,14 +39,14 @@ class RemoteViewsBinder(
 
         fun bindChildren(children: List<Map<String, Any>>) {
             children.forEach { child ->
-                val idost = child["id"]
-                if (idost == null) {
+                val idName = child["id"]
+                if (idName == null) {
                     Log2.log("View without id. Item=$child")
                 } else {
-                    val mapId = builder.idMap[idost]
+                    val mapId = builder.idMap[idName]
                     if (mapId != null) {
                         builder.viewId = mapId
-                        builder.viewName = idost as String
+                        builder.viewName = idName as String
 
                         //set background
                         val backgroundColor = child["background"]
