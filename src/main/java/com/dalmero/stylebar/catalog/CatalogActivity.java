@@ -141,7 +141,7 @@ public class CatalogActivity extends BaseActivity {
         return RemoteConfigValues.getStringOrDefault(
             ConfigKey.URL_USER_STYLES.toString(),
             "https://catalog.example") + getString(R.string.catalog_url)
-            + String.format("%s[%s]", "?currentThemes=", model.module.getSavedThemes()
+            + String.format("%s[%s]", "?currentThemes=", model.themeStore.getSavedThemes()
         );
     }
 }

@@ -7,9 +7,9 @@ import com.dalmero.stylebar.modules.preferences.WidgetThemeStore;
  */
 public final class CatalogModel {
 
-    final WidgetThemeStore module;
+    final WidgetThemeStore themeStore;
 
-    public CatalogModel(final WidgetThemeStore module) {
-        this.module = module;
+    public CatalogModel(final WidgetThemeStore themeStore) {
+        this.themeStore = themeStore;
     }
 }

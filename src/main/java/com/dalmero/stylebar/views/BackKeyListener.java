@@ -16,7 +16,6 @@ final class BackKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        LoadingDialog dialog = this.dialog;
         // Acts only on ACTION_DOWN of back and finishes the host activity. dialog.analytics must
         // be set before this runs.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {

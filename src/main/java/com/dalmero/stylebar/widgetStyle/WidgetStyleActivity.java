@@ -228,7 +228,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
                     controller.requestLocation(this);
             }
         } else {
-            controller.permissions.connect(this);
+            controller.locationHelper.connect(this);
         }
 
         // Picks up theme or md5 changes made while the screen was paused.
@@ -500,7 +500,7 @@ public class WidgetStyleActivity extends BaseActivity implements View.OnClickLis
         // which flips the stored location setting. Results for code 1 also reach this point but
         // match nothing.
         LocationHelper.OnLocationReadyListener onCancelled = this::toggleLocation;
-        LocationHelper locationHelper = controller.permissions;
+        LocationHelper locationHelper = controller.locationHelper;
         if (requestCode == 0) {
             switch (resultCode) {
                 case RESULT_OK:

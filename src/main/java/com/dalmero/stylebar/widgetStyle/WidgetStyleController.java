@@ -15,15 +15,15 @@ import io.reactivex.disposables.CompositeDisposable;
 public final class WidgetStyleController {
 
     final CompositeDisposable disposables = new CompositeDisposable();
-    final LocationHelper permissions;
+    final LocationHelper locationHelper;
     final AppPreferences prefs;
     WidgetStyleView view;
     private final StyleSource api;
 
-    public WidgetStyleController(AppPreferences prefs, LocationHelper permissionsHelper, StyleSource api) {
+    public WidgetStyleController(AppPreferences prefs, LocationHelper locationHelper, StyleSource api) {
 
         this.prefs = prefs;
-        this.permissions = permissionsHelper;
+        this.locationHelper = locationHelper;
         this.api = api;
     }
 
@@ -47,6 +47,6 @@ public final class WidgetStyleController {
     }
 
     public final void requestLocation(Activity activity) {
-        permissions.requestLocationUpdates(activity);
+        locationHelper.requestLocationUpdates(activity);
     }
 }

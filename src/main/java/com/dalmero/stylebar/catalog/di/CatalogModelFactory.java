@@ -14,18 +14,18 @@ import javax.inject.Provider;
 public final class CatalogModelFactory implements Factory<CatalogModel> {
 
     private final CatalogModule catalogModule;
-    private final Provider<AppPreferences> moduleProvider;
+    private final Provider<AppPreferences> preferencesProvider;
 
     public CatalogModelFactory(
         final CatalogModule catalogModule,
-        final Provider<AppPreferences> moduleProvider
+        final Provider<AppPreferences> preferencesProvider
     ) {
         this.catalogModule = catalogModule;
-        this.moduleProvider = moduleProvider;
+        this.preferencesProvider = preferencesProvider;
     }
 
     @Override public final CatalogModel get() {
-        AppPreferences preferences = moduleProvider.get();
+        AppPreferences preferences = preferencesProvider.get();
         // Keeps Dagger's non-null contract for provided values.
         return Preconditions.checkNotNull(new CatalogModel(preferences),
             "Cannot return null from a non-@Nullable @Provides method");

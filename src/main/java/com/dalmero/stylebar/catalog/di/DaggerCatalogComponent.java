@@ -14,7 +14,7 @@ import javax.inject.Provider;
  */
 public final class DaggerCatalogComponent implements CatalogInjector {
 
-    private AppModuleProvider appModuleProvider;
+    private PreferencesProvider preferencesProvider;
     private Provider<CatalogModel> modelProvider;
 
     public static final class Builder {
@@ -43,15 +43,15 @@ public final class DaggerCatalogComponent implements CatalogInjector {
     }
 
     private void initialize(final Builder builder) {
-        this.appModuleProvider =
-            new AppModuleProvider(builder.appComponent);
+        this.preferencesProvider =
+            new PreferencesProvider(builder.appComponent);
         // DoubleCheck returns the same model for this component's lifetime. onCreate builds a new
         // component, so each activity instance gets its own model.
         this.modelProvider =
             DoubleCheck.provider(
                 new CatalogModelFactory(
                     builder.catalogModule,
-                    appModuleProvider
+                    preferencesProvider
                 )
             );
     }
@@ -60,12 +60,12 @@ public final class DaggerCatalogComponent implements CatalogInjector {
         activity.model = modelProvider.get();
     }
 
-    private static final class AppModuleProvider
+    private static final class PreferencesProvider
         implements Provider<AppPreferences> {
 
         private final AppComponent appComponent;
 
-        AppModuleProvider(AppComponent appComponent) {
+        PreferencesProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -9,20 +9,20 @@ import com.dalmero.stylebar.widgetStyle.WidgetStyleController;
 import com.dalmero.stylebar.widgetStyle.source.StyleSource;
 
 public final class DaggerWidgetStyleComponent implements ActivityInjector {
-    private ModulesProvider modulesProvider;
-    private StorageProvider storageProvider;
+    private LocationHelperProvider locationHelperProvider;
+    private PreferencesProvider preferencesProvider;
     private SchedulersProvider schedulersProvider;
     private javax.inject.Provider<StyleSource> styleSourceProvider;
     private javax.inject.Provider<WidgetStyleController> presenterProvider;
 
     private DaggerWidgetStyleComponent(Builder builder) {
-        this.storageProvider = new StorageProvider(builder.appComponent);
-        this.modulesProvider = new ModulesProvider(builder.appComponent);
+        this.preferencesProvider = new PreferencesProvider(builder.appComponent);
+        this.locationHelperProvider = new LocationHelperProvider(builder.appComponent);
         this.schedulersProvider = new SchedulersProvider(builder.appComponent);
         this.styleSourceProvider = dagger.internal.DoubleCheck
-                .provider(new StyleSourceProvider(builder.module, this.storageProvider, this.schedulersProvider));
+                .provider(new StyleSourceProvider(builder.module, this.preferencesProvider, this.schedulersProvider));
         this.presenterProvider = dagger.internal.DoubleCheck
-                .provider(new WidgetStyleProvider(builder.module, this.storageProvider, this.modulesProvider, this.styleSourceProvider));
+                .provider(new WidgetStyleProvider(builder.module, this.preferencesProvider, this.locationHelperProvider, this.styleSourceProvider));
     }
 
     @Override
@@ -34,10 +34,10 @@ public final class DaggerWidgetStyleComponent implements ActivityInjector {
         this(builder);
     }
 
-    private static final class StorageProvider implements javax.inject.Provider<AppPreferences> {
+    private static final class PreferencesProvider implements javax.inject.Provider<AppPreferences> {
         private final AppComponent appComponent;
 
-        StorageProvider(AppComponent appComponent) {
+        PreferencesProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 
@@ -48,10 +48,10 @@ public final class DaggerWidgetStyleComponent implements ActivityInjector {
         }
     }
 
-    private static final class ModulesProvider implements javax.inject.Provider<LocationHelper> {
+    private static final class LocationHelperProvider implements javax.inject.Provider<LocationHelper> {
         private final AppComponent appComponent;
 
-        ModulesProvider(AppComponent appComponent) {
+        LocationHelperProvider(AppComponent appComponent) {
             this.appComponent = appComponent;
         }
 

@@ -7,21 +7,18 @@ import com.dalmero.stylebar.widgetStyle.source.StyleSource;
 
 public final class StyleSourceProvider implements dagger.internal.Factory<StyleSource> {
     private final WidgetStyleModule module;
-    private final javax.inject.Provider<AppPreferences> storeProvider;
+    private final javax.inject.Provider<AppPreferences> preferencesProvider;
     private final javax.inject.Provider<AppSchedulers> schedulersProvider;
 
-    public StyleSourceProvider(WidgetStyleModule module, javax.inject.Provider<AppPreferences> store, javax.inject.Provider<AppSchedulers> schedulers) {
+    public StyleSourceProvider(WidgetStyleModule module, javax.inject.Provider<AppPreferences> preferences, javax.inject.Provider<AppSchedulers> schedulers) {
         this.module = module;
-        this.storeProvider = store;
+        this.preferencesProvider = preferences;
         this.schedulersProvider = schedulers;
     }
 
     @Override
     public final StyleSource get() {
-        WidgetStyleModule widgetStyleModule = this.module;
-        AppPreferences appPreferences = this.storeProvider.get();
-        AppSchedulers appSchedulers = this.schedulersProvider.get();
-        return dagger.internal.Preconditions.checkNotNull(new RemoteStyleSource(widgetStyleModule.url, appPreferences, appSchedulers),
+        return dagger.internal.Preconditions.checkNotNull(new RemoteStyleSource(module.url, preferencesProvider.get(), schedulersProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -7,19 +7,19 @@ import com.dalmero.stylebar.widgetStyle.source.StyleSource;
 
 public final class WidgetStyleProvider implements dagger.internal.Factory<WidgetStyleController> {
     private final WidgetStyleModule module;
-    private final javax.inject.Provider<AppPreferences> storeProvider;
-    private final javax.inject.Provider<LocationHelper> modulesProvider;
+    private final javax.inject.Provider<AppPreferences> preferencesProvider;
+    private final javax.inject.Provider<LocationHelper> locationHelperProvider;
     private final javax.inject.Provider<StyleSource> sourceProvider;
 
-    public WidgetStyleProvider(WidgetStyleModule module, javax.inject.Provider<AppPreferences> store, javax.inject.Provider<LocationHelper> modules, javax.inject.Provider<StyleSource> source) {
+    public WidgetStyleProvider(WidgetStyleModule module, javax.inject.Provider<AppPreferences> preferences, javax.inject.Provider<LocationHelper> locationHelper, javax.inject.Provider<StyleSource> source) {
         this.module = module;
-        this.storeProvider = store;
-        this.modulesProvider = modules;
+        this.preferencesProvider = preferences;
+        this.locationHelperProvider = locationHelper;
         this.sourceProvider = source;
     }
 
     @Override
     public final WidgetStyleController get() {
-        return dagger.internal.Preconditions.checkNotNull(WidgetStyleModule.provideWidgetStyle(this.storeProvider.get(), this.modulesProvider.get(), this.sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return dagger.internal.Preconditions.checkNotNull(WidgetStyleModule.provideWidgetStyle(this.preferencesProvider.get(), this.locationHelperProvider.get(), this.sourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
