@@ -59,7 +59,7 @@ public final class RatingManager {
     public final void showRateDialog(Activity activity) {
         RateHintAnimator delegate = new RateHintAnimator();
         // the hint is drawn over other apps, so it needs the overlay permission
-        boolean delegateAvailable = Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(activity);
+        boolean delegateAvailable = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(activity);
         viewListener = delegateAvailable ? delegate : null;
         new RateDialog(this, activity).show();
     }

@@ -1,5 +1,6 @@
 package com.dalmero.stylebar.di;
 
+import android.content.Context;
 import android.location.LocationManager;
 
 import com.dalmero.stylebar.modules.LocationHelper;
@@ -17,8 +18,7 @@ public final class LocationFactory implements dagger.internal.Factory<LocationHe
   @Override
   public final LocationHelper get() {
     AppPreferences settings = preferencesProvider.get();
-    // "location" is the LOCATION_SERVICE key, so the cast to LocationManager holds. The
-    // Application is also passed in as the context.
-    return dagger.internal.Preconditions.checkNotNull(new LocationHelper(settings, (LocationManager) module.application.getSystemService("location"), module.application), "Cannot return null from a non-@Nullable @Provides method");
+    // The Application is also passed in as the context.
+    return dagger.internal.Preconditions.checkNotNull(new LocationHelper(settings, (LocationManager) module.application.getSystemService(Context.LOCATION_SERVICE), module.application), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -240,7 +240,7 @@ public class NavigationBarUtils {
 
     @SuppressLint("NewApi")
     public static boolean isNougatRotation(int rotation) {
-        return (android.os.Build.VERSION.SDK_INT >= 24)
+        return (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N)
                 && rotation == Surface.ROTATION_270;
     }
 

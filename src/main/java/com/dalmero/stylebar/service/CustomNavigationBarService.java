@@ -73,19 +73,19 @@ public class CustomNavigationBarService extends Service {
                         }
                         if (backView != null) {
                             windowManager.updateViewLayout(
-                                    backView, createIconLayoutParams(rotation, 2));
+                                    backView, createIconLayoutParams(rotation, BACK));
                         } else {
                             timber.log.Timber.d("ImageViewBack is null");
                         }
                         if (recentsView != null) {
                             windowManager.updateViewLayout(
-                                    recentsView, createIconLayoutParams(rotation, 0));
+                                    recentsView, createIconLayoutParams(rotation, RECENTS));
                         } else {
                             timber.log.Timber.d("ImageViewRecents is null");
                         }
                         if (homeView != null) {
                             windowManager.updateViewLayout(
-                                    homeView, createIconLayoutParams(rotation, 1));
+                                    homeView, createIconLayoutParams(rotation, HOME));
                         } else {
                             timber.log.Timber.d("ImageViewHome is null");
                         }
@@ -300,9 +300,9 @@ public class CustomNavigationBarService extends Service {
     }
 
     private void addIconViews(final int rotation) {
-        windowManager.addView(recentsView, createIconLayoutParams(rotation, 0));
-        windowManager.addView(homeView, createIconLayoutParams(rotation, 1));
-        windowManager.addView(backView, createIconLayoutParams(rotation, 2));
+        windowManager.addView(recentsView, createIconLayoutParams(rotation, RECENTS));
+        windowManager.addView(homeView, createIconLayoutParams(rotation, HOME));
+        windowManager.addView(backView, createIconLayoutParams(rotation, BACK));
     }
 
     private static final int RECENTS = 0;
