@@ -149,7 +149,7 @@ public class BatteryTypeActivity extends BaseActivity implements
     }
 
     @Override
-    public int toMainShade(int mainColor) {
+    public int getSavedMainColor(int mainColor) {
         // The argument is returned when no main color is stored.
         return component.preferences.prefs.getInt("progress_bar_main_color", mainColor);
     }
@@ -161,7 +161,7 @@ public class BatteryTypeActivity extends BaseActivity implements
 
     /**Get shade of current selection*/
     @Override
-    public int toShadeColor(int selectionColor) {
+    public int getSavedShadeColor(int selectionColor) {
         return component.getBatteryColor(selectionColor);
     }
 

@@ -154,12 +154,12 @@ public final class BackgroundsFragment extends Fragment implements BackgroundsAd
     }
 
     private void resetSelection() {
-        // Type 0 is set and saved only when presenter.isEnabled(0) is false. saveLastColor(10)
-        // always runs after it.
+        // Type 0 is set and saved only when presenter.isEnabled(0) is false.
+        // enableClearingColor(10) always runs after it.
         if (!presenter.isEnabled(0)) {
             presenter.uiNotifier.setNavigationBarVisibility(0);
-            presenter.saveLastColor(0);
+            presenter.enableClearingColor(0);
         }
-        presenter.saveLastColor(10);
+        presenter.enableClearingColor(10);
     }
 }

@@ -75,9 +75,9 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
 
         scrollView = rootView.findViewById(R.id.rootScrollView);
 
-        // The checkbox starts checked when the preference is on, or when presenter.isSet(11) is
-        // false. Only an unchecked start scrolls to the picker.
-        boolean enableMode = presenter.preferences.isActiveAppColorEnabled() || ! presenter.isSet(11);
+        // The checkbox starts checked when the preference is on, or when
+        // presenter.isCategoryEnabled(11) is false. Only an unchecked start scrolls to the picker.
+        boolean enableMode = presenter.preferences.isActiveAppColorEnabled() || ! presenter.isCategoryEnabled(11);
         if (!enableMode) {
             // This must stay after scrollView is assigned; scrollToPicker does nothing while it is
             // null.
@@ -88,9 +88,9 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
         // The listener is attached after setChecked, so setting the initial state does not log a
         // toggle or rewrite the preference.
         colorCheckBox.setOnCheckedChangeListener(this);
-        // When presenter.isSet(11) is false, the picker is reset instead of showing a previous
-        // selection.
-        if (!presenter.isSet(11)) {
+        // When presenter.isCategoryEnabled(11) is false, the picker is reset instead of showing a
+        // previous selection.
+        if (!presenter.isCategoryEnabled(11)) {
             colorPicker.reset();
         }
         // The remote config color wins; the colorTypeSelected resource is the fallback.
@@ -146,8 +146,8 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     }
 
     @Override
-    public int toMainShade(int defaultShade) {
-        return presenter.preferences.prefs.getInt("navigation_bar_last_main_color", defaultShade);
+    public int getSavedMainColor(int defaultColor) {
+        return presenter.preferences.prefs.getInt("navigation_bar_last_main_color", defaultColor);
     }
 
     @Override
@@ -158,13 +158,13 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     }
 
     @Override
-    public int toShadeColor(int position) {
-        return presenter.getImagePosition(position);
+    public int getSavedShadeColor(int defaultColor) {
+        return presenter.getLastDefaultColor(defaultColor);
     }
 
     @Override
-    public void storeMainColor(int shade) {
-        presenter.preferences.saveInt("navigation_bar_last_main_color", shade);
+    public void storeMainColor(int color) {
+        presenter.preferences.saveInt("navigation_bar_last_main_color", color);
     }
 
     @Override
@@ -189,8 +189,8 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
     }
 
     @Override
-    public void storeShadeColor(int position) {
-        presenter.setImageOpacity(position);
+    public void storeShadeColor(int color) {
+        presenter.setNavigationBarColor(color);
     }
 
     @Override
@@ -213,20 +213,20 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
 
     @Override
     public void onColorPicked(int color) {
-        presenter.setImageOpacity(color);
+        presenter.setNavigationBarColor(color);
         // Writing this key is what makes isShadeModeOn return true from now on.
         presenter.preferences.saveInt("navigation_bar_last_default_color", color);
     }
     // endregion
 
     private void applyDefaultState() {
-        // Type 0 is set and saved first, and only when presenter.isSet(0) is false.
-        // saveImageSettings(11) always runs after it.
-        if (!presenter.isSet(0)) {
+        // Type 0 is set and saved first, and only when presenter.isCategoryEnabled(0) is false.
+        // enableClearingImage(11) always runs after it.
+        if (!presenter.isCategoryEnabled(0)) {
             presenter.uiNotifier.setNavigationBarVisibility(0);
-            presenter.saveImageSettings(0);
+            presenter.enableClearingImage(0);
         }
-        presenter.saveImageSettings(11);
+        presenter.enableClearingImage(11);
     }
 
     @Override
@@ -237,7 +237,7 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
         if (checked) {
             applyDefaultState();
             // Re-enabling reapplies the shade found at position 0.
-            presenter.setImageOpacity(presenter.getImagePosition(0));
+            presenter.setNavigationBarColor(presenter.getLastDefaultColor(0));
         } else {
             scrollToPicker();
         }
@@ -257,6 +257,22 @@ public final class ColorsFragment extends Fragment implements CompoundButton.OnC
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * Scrolls the fragment's scroll view back to its top.
+     */
+    static final class ScrollToTopRunnable implements Runnable {
+        final ColorsFragment fragment;
+
+        ScrollToTopRunnable(ColorsFragment fragment) {
+            this.fragment = fragment;
+        }
+
+        @Override
+        public final void run() {
+            this.fragment.scrollView.smoothScrollTo(0, 0);
         }
     }
 }

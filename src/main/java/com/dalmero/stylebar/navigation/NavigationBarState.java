@@ -22,15 +22,15 @@ public class NavigationBarState {
     /**
      * The argument is passed unchanged as the category index to check.
      */
-    public final boolean isEnabled(int which) {
-        return preferences.isCategoryEnabled(which);
+    public final boolean isEnabled(int category) {
+        return preferences.isCategoryEnabled(category);
     }
 
     /**
      * Enables the given index first, then removes both stored last-color entries.
      */
-    public final void saveLastColor(int color) {
-        preferences.setCategoryEnabled(color,true);
+    public final void enableClearingColor(int category) {
+        preferences.setCategoryEnabled(category,true);
         preferences.remove("navigation_bar_last_color");
         preferences.remove("navigation_bar_last_main_color");
     }

@@ -40,9 +40,9 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
 
         events.AnalyticsEvent getAnalytics();
 
-        int toMainShade(int color);
+        int getSavedMainColor(int defaultColor);
 
-        int toShadeColor(int shadeColor);
+        int getSavedShadeColor(int defaultColor);
 
         void onColorPicked(int color);
 
@@ -107,16 +107,16 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
         if (listener != null) {
             if (listener.hasSelection() || listener.isShadeSaved()) {
                 //perform the same actions we take when a main color is selected
-                int mainColor = listener.toMainShade(colorsToDisplay.iterator().next());
+                int mainColor = listener.getSavedMainColor(colorsToDisplay.iterator().next());
 
                 mainColorPicker.setSelectedColor(mainColor);
                 // showShades selects the first shade, so getSelectedColor below reads that shade
-                // before toShadeColor maps it.
+                // before getSavedShadeColor replaces it.
                 showShades(mainColor);
 
                 if (listener.isShadeModeOn() || listener.isShadeSaved()) {
                     //perform the same actions we take when we get a shade selected
-                    int shadeColor = listener.toShadeColor(shadeColorPicker.getSelectedColor());
+                    int shadeColor = listener.getSavedShadeColor(shadeColorPicker.getSelectedColor());
                     shadeColorPicker.setSelectedColor(shadeColor);
                     // A shade that is already saved is not stored again.
                     if (!listener.isShadeSaved()) {

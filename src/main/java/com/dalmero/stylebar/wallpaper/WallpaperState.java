@@ -19,16 +19,16 @@ public class WallpaperState {
         this.uiNotifier = uiNotifier;
     }
 
-    public final boolean isSet(int which) {
-        return preferences.isCategoryEnabled(which);
+    public final boolean isCategoryEnabled(int category) {
+        return preferences.isCategoryEnabled(category);
     }
 
     /**
      * Enables the given index first, then removes the stored image position and image opacity
      * entries.
      */
-    public final void saveImageSettings(int pos) {
-        preferences.setCategoryEnabled(pos,true);
+    public final void enableClearingImage(int category) {
+        preferences.setCategoryEnabled(category,true);
         preferences.remove("navigation_bar_last_img_position");
         preferences.remove("navigation_bar_last_img_opacity");
     }
@@ -36,11 +36,11 @@ public class WallpaperState {
     /**
      * Goes only to the notifier's navigation bar color setter; preferences are left untouched.
      */
-    public final void setImageOpacity(int opacity) {
-         uiNotifier.setNavigationBarColor(opacity);
+    public final void setNavigationBarColor(int color) {
+         uiNotifier.setNavigationBarColor(color);
     }
 
-    public final int getImagePosition(int opacity) {
-        return preferences.getNavigationBarLastDefaultColor(opacity);
+    public final int getLastDefaultColor(int defaultColor) {
+        return preferences.getNavigationBarLastDefaultColor(defaultColor);
     }
 }
