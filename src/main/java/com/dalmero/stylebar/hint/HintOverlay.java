@@ -73,7 +73,7 @@ public final class HintOverlay {
     TextView textHintDescription = rootView.findViewById(R.id.textHintDescription);
     // Text, size, colour and background all come from remote config keys.
     TextViewBinder.setTextViewContent(textHintDescription, ConfigKey.HINT_DESCRIPTION_TEXT.toString(), ConfigKey.HINT_DESCRIPTION_TEXT_SIZE.toString(), ConfigKey.HINT_DESCRIPTION_TEXT_COLOR.toString());
-    ViewStyler.setViewBackgroundColor((View) textHintDescription, ConfigKey.HINT_DESCRIPTION_BG.toString());
+    ViewStyler.setViewBackgroundColor(textHintDescription, ConfigKey.HINT_DESCRIPTION_BG.toString());
 
     outerProgressBar.startAnimation(outerAnimation);
     middleProgressBar.startAnimation(middleAnimation);

@@ -3,6 +3,7 @@ package com.dalmero.stylebar.hint;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.PixelFormat;
 import android.os.Build;
 import android.os.Handler;
@@ -45,7 +46,7 @@ public class HintOverlayService extends Service {
 
     // An overlay is already attached, so a repeated start must not add a second window.
     if (windowManager != null && overlayView != null) {
-      Log2.log("mWindowManager == null || mOverlayView == null");
+      Log2.log("overlay is already shown");
       return Service.START_STICKY;
     }
 
@@ -80,7 +81,7 @@ public class HintOverlayService extends Service {
         // Makes sure the overlay receives touches instead of passing them through.
         layoutParams.flags &= ~WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
 
-        layoutParams.screenOrientation = 1;
+        layoutParams.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
         HintOverlay overlay = new HintOverlay(HintOverlayService.this);
         overlay.startAnimations();

@@ -50,7 +50,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
     ListView listView = view.findViewById(R.id.listIconSet);
     IconsAdapter adapter = new IconsAdapter(getContext(),
         RemoteConfigValues.getStringOrDefault(ConfigKey.ICON_SET_ORDER.toString(), ""), this);
-    if (presenter.isNavigationBarVisible()) {
+    if (presenter.isIconsEnabled()) {
       int selectedImageRes = presenter.preferences.getIconHomeLastImageRes();
       // 0 means no icon set has been chosen, so no row is highlighted.
       if (selectedImageRes == 0){
@@ -99,7 +99,7 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
     }
 
     // A selection made while the bar is hidden sets flag 1 and makes the icons visible.
-    if (!presenter.isNavigationBarVisible()) {
+    if (!presenter.isIconsEnabled()) {
       presenter.preferences.setCategoryEnabled(1, true);
       presenter.uiNotifier.setIconsVisibility(View.VISIBLE);
     }

@@ -21,7 +21,7 @@ public final class IconsState {
      * Always reads the fixed category index 1; the method takes no argument to choose another
      * index.
      */
-    public final boolean isNavigationBarVisible() {
+    public final boolean isIconsEnabled() {
         return preferences.isCategoryEnabled(1);
     }
 }

@@ -41,7 +41,7 @@ public class OnboardingActivity extends BaseActivity
   private Button getStartedButton;
 
   // leaves the onboarding once no permission is missing
-  private boolean redirectIfNoSession()
+  private boolean redirectIfNothingMissing()
   {
     // A null result means nothing is missing. The widget flow goes to the catalog and every other
     // type goes to main. This activity then finishes, so back does not return here.
@@ -129,7 +129,7 @@ public class OnboardingActivity extends BaseActivity
     super.onResume();
     // Re-checks on every resume, so granting the permission elsewhere and coming back leaves
     // onboarding without a tap.
-    redirectIfNoSession();
+    redirectIfNothingMissing();
   }
 
   @Override
@@ -140,7 +140,7 @@ public class OnboardingActivity extends BaseActivity
       EventLogger.logScreenView(new Onboarding().createEvent(Onboarding.Action.CLICK_GET_STARTED.name()));
       // The check is repeated on tap. Only a permission still missing is handed on to
       // PermissionRequestActivity.
-      if (!redirectIfNoSession())
+      if (!redirectIfNothingMissing())
         PermissionRequestActivity.startFromOnboarding(this, PermissionUtils.getMissingPermission(this), true);
     }
   }

@@ -6,17 +6,17 @@ import io.reactivex.Observable;
 import retrofit2.http.GET;
 import retrofit2.http.Query;
 
-public abstract interface IOpenWeatherMapService
+public interface IOpenWeatherMapService
 {
   /**
    * The forecast body is left untyped as Object.
    */
   @GET("forecast")
-  public abstract Observable<Object> getForecast(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
+  Observable<Object> getForecast(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
 
   /**
    * Coordinates and units go out as string query parameters. The caller formats them.
    */
   @GET("weather")
-  public abstract Observable<WeatherResponse> getWeather(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
+  Observable<WeatherResponse> getWeather(@Query("appid") String appId, @Query("lat") String lat, @Query("lon") String lon, @Query("units") String units);
 }
