@@ -31,9 +31,9 @@ public class RemoteConfigValues {
 		
 	}
 	
-	private static void applyDefaults(int _xmlResId) {
+	private static void applyDefaults(int xmlResId) {
 		remoteConfig = new RemoteConfigLoader();
-		remoteConfig.loadDefaults(_xmlResId);
+		remoteConfig.loadDefaults(xmlResId);
 	}
 	
 	public static void fetch(final FetchCallback callback) {
@@ -89,12 +89,12 @@ public class RemoteConfigValues {
 	 * An empty or non-numeric value gives defaultValue: "12" gives 12, "12px" gives defaultValue.
 	 */
 	public static int getInt(String key, int defaultValue) {
-		String _v = getString(key);
-		if (TextUtils.isEmpty(_v)) {
+		String value = getString(key);
+		if (TextUtils.isEmpty(value)) {
 			return defaultValue;
 		}
 		try {
-			return Integer.parseInt(_v);
+			return Integer.parseInt(value);
 		} catch (NumberFormatException e) {
 			return defaultValue;
 		}
@@ -105,12 +105,12 @@ public class RemoteConfigValues {
 	 * defaultValue.
 	 */
 	public static int getColor(String key, int defaultValue) {
-		String _v = getString(key);
-		if (TextUtils.isEmpty(_v)) {
+		String value = getString(key);
+		if (TextUtils.isEmpty(value)) {
 			return defaultValue;
 		}
 		try {
-			return Color.parseColor(_v);
+			return Color.parseColor(value);
 		} catch (IllegalArgumentException e) {
 			return defaultValue;
 		}

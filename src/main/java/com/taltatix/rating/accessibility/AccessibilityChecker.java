@@ -53,8 +53,8 @@ public class AccessibilityChecker {
         AccessibilityChecker.failCountThreshold = failCountThreshold;
     }
 
-    private static void reportStatus(String action, String event, String desc) {
-        if (eventListener != null) eventListener.onEvent(action, event, desc);
+    private static void reportStatus(String category, String action, String label) {
+        if (eventListener != null) eventListener.onEvent(category, action, label);
     }
 
     /**
@@ -81,8 +81,8 @@ public class AccessibilityChecker {
         } else {
             // Once past the threshold, the counter is never bumped again. Settings stay skipped
             // until the next OS upgrade or a higher threshold is set.
-            boolean appUpdate = AccessibilityPrefs.getFailCount(context) > failCountThreshold;
-            if (appUpdate) {
+            boolean tooManyFailures = AccessibilityPrefs.getFailCount(context) > failCountThreshold;
+            if (tooManyFailures) {
                 useServiceApi = true;
             }
         }

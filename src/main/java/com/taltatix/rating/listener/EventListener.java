@@ -11,5 +11,5 @@ public interface EventListener {
      * Arguments arrive in the order source, result, reason, e.g. "ACCESSIBILITY_STATUS_FROM_API",
      * "API_ACCESSIBILITY_CONNECTED", "SERVICE_CONNECTED".
      */
-    void onEvent(String event, String label, String action);
+    void onEvent(String category, String action, String label);
 }
