@@ -15,15 +15,13 @@ final class NoConnectionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final NoConnectionView connectionView = this.noConnectionView;
-        final Activity context = this.activity;
         EventLogger.logScreenView((new NoConnection()).createEvent(NoConnection.Action.CLICK_ACTION.name()));
 
-        if (ConnectivityUtils.isConnected(context)) {
-            connectionView.setNoConnectionVisible(true);
-            connectionView.callback.onConnected();
+        if (ConnectivityUtils.isConnected(activity)) {
+            noConnectionView.setNoConnectionVisible(true);
+            noConnectionView.callback.onConnected();
         } else {
-            context.onBackPressed();
+            activity.onBackPressed();
         }
 
     }
