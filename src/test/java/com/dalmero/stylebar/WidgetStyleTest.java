@@ -122,7 +122,7 @@ public class WidgetStyleTest {
 
     private static void applyTheme(WidgetStyleActivity activity) throws InterruptedException {
         WebView webView = activity.findViewById(R.id.widgetStyleWebView);
-        ((JsBridge) shadowOf(webView).getJavascriptInterface("Android")).onThemeApplied("md5", "42", "page");
+        ((JsBridge) shadowOf(webView).getJavascriptInterface("Android")).onThemeApplied("w1", "42", "f00");
         for (int i = 0; i < 100 && StylebarApplication.getInstance().component.preferences()
                 .prefs.getString("key_pending_widget_theme", "").isEmpty(); i++) {
             Thread.sleep(20);

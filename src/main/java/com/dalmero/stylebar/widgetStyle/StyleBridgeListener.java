@@ -18,14 +18,14 @@ final class StyleBridgeListener implements JsBridge.Listener {
     }
 
     @Override
-    public final void onThemeApplied(String md5, String id, String path) {
+    public final void onThemeApplied(String widgetId, String themeId, String themeMd5) {
         // An applied theme loads without reset. An updated theme passes true for reset.
-        activity.controller.loadWidgetStyle(md5, id, path, false);
+        activity.controller.loadWidgetStyle(widgetId, themeId, themeMd5, false);
     }
 
     @Override
-    public final void onThemeUpdated(String md5, String id, String path) {
-        activity.controller.loadWidgetStyle(md5, id, path, true);
+    public final void onThemeUpdated(String widgetId, String themeId, String themeMd5) {
+        activity.controller.loadWidgetStyle(widgetId, themeId, themeMd5, true);
     }
 
     @Override

@@ -27,10 +27,10 @@ public final class WidgetStyleController {
         this.api = api;
     }
 
-    final void loadWidgetStyle(String md5, String id, String path, boolean reset) {
+    final void loadWidgetStyle(String widgetId, String themeId, String themeMd5, boolean reset) {
         // The subscription is added to disposables so the activity's onDestroy can dispose it. The
         // reset flag is passed on to the success handler.
-        disposables.add(api.fetch(md5, id, path)
+        disposables.add(api.fetch(widgetId, themeId, themeMd5)
                 .doOnSubscribe(new SubscribeConsumer(this))
                 .doOnTerminate(new CompleteAction(this))
                 .subscribe(new SuccessAction(this, reset), new ErrorConsumer(this)));

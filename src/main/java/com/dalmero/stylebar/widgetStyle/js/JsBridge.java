@@ -16,13 +16,13 @@ public final class JsBridge {
     }
 
     @JavascriptInterface
-    public final void onThemeApplied(String md5, String id, String path) {
-        listener.onThemeApplied(md5, id, path);
+    public final void onThemeApplied(String widgetId, String themeId, String themeMd5) {
+        listener.onThemeApplied(widgetId, themeId, themeMd5);
     }
 
     @JavascriptInterface
-    public final void onThemeUpdated(String md5, String id, String path) {
-        listener.onThemeUpdated(md5, id, path);
+    public final void onThemeUpdated(String widgetId, String themeId, String themeMd5) {
+        listener.onThemeUpdated(widgetId, themeId, themeMd5);
     }
 
     @JavascriptInterface
@@ -41,8 +41,8 @@ public final class JsBridge {
 
         void onShareClicked(String path);
 
-        void onThemeApplied(String md5, String id, String path);
+        void onThemeApplied(String widgetId, String themeId, String themeMd5);
 
-        void onThemeUpdated(String md5, String id, String path);
+        void onThemeUpdated(String widgetId, String themeId, String themeMd5);
     }
 }

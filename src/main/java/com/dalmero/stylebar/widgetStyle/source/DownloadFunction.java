@@ -4,19 +4,19 @@ import io.reactivex.functions.Function;
 
 final class DownloadFunction implements Function {
     private final RemoteStyleSource owner;
-    private final String themeName;
-    private final String styleId;
-    private final String locale;
+    private final String themeId;
+    private final String widgetId;
+    private final String themeMd5;
 
-    DownloadFunction(RemoteStyleSource owner, String themeName, String styleId, String locale) {
+    DownloadFunction(RemoteStyleSource owner, String themeId, String widgetId, String themeMd5) {
         this.owner = owner;
-        this.themeName = themeName;
-        this.styleId = styleId;
-        this.locale = locale;
+        this.themeId = themeId;
+        this.widgetId = widgetId;
+        this.themeMd5 = themeMd5;
     }
 
     @Override
     public final Object apply(Object t) throws Exception {
-        return this.owner.download(themeName, styleId, locale);
+        return this.owner.download(themeId, widgetId, themeMd5);
     }
 }

@@ -6,7 +6,6 @@ import com.dalmero.stylebar.modules.preferences.WidgetThemeStore;
 import io.reactivex.Completable;
 import io.reactivex.CompletableSource;
 import io.reactivex.Observable;
-import io.reactivex.Scheduler;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -26,20 +25,17 @@ public final class RemoteStyleSource implements StyleSource {
     }
 
     @Override
-    public final Completable fetch(String weatherId, String widgetId, String currentPageUrl) {
-        Observable<String> stored = Observable.just(styleStorage.getString(weatherId, widgetId));
-        DownloadFunction mapper = new DownloadFunction(this, widgetId, weatherId, currentPageUrl);
-        Completable downloaded = stored.flatMapCompletable(mapper);
-        Scheduler ioScheduler = schedulers.io;
-        Completable subscribed = downloaded.subscribeOn(ioScheduler);
-        Scheduler mainScheduler = schedulers.main;
-        return subscribed.observeOn(mainScheduler);
+    public final Completable fetch(String widgetId, String themeId, String themeMd5) {
+        return Observable.just(styleStorage.getString(widgetId, themeId))
+                .flatMapCompletable(new DownloadFunction(this, themeId, widgetId, themeMd5))
+                .subscribeOn(schedulers.io)
+                .observeOn(schedulers.main);
     }
 
-    final CompletableSource download(String widgetId, String weatherId, String currentPageUrl) throws Exception {
+    final CompletableSource download(String themeId, String widgetId, String themeMd5) throws Exception {
         try {
-            StringBuilder chaine = new StringBuilder();
-            URL url = new URL(String.format(this.urlTemplate, widgetId));
+            StringBuilder content = new StringBuilder();
+            URL url = new URL(String.format(this.urlTemplate, themeId));
 
             URLConnection connection = url.openConnection();
             InputStream iStream = connection.getInputStream();
@@ -47,19 +43,18 @@ public final class RemoteStyleSource implements StyleSource {
             String lastLine;
             try {
                 while ((lastLine = rd.readLine()) != null) {
-                    chaine.append(lastLine);
+                    content.append(lastLine);
                 }
             } finally {
                 rd.close();
             }
 
-            String json = chaine.toString();
+            String json = content.toString();
 
             // parsed only to reject malformed JSON before it is saved
-            com.google.gson.Gson gsonPreview = new com.google.gson.Gson();
-            gsonPreview.fromJson(json, Object.class);
+            new com.google.gson.Gson().fromJson(json, Object.class);
 
-            styleStorage.savePendingWidgetTheme(weatherId, widgetId, currentPageUrl, json);
+            styleStorage.savePendingWidgetTheme(widgetId, themeId, themeMd5, json);
 
             return Completable.complete();
         } catch (Exception e) {

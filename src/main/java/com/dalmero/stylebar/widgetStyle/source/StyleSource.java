@@ -2,5 +2,5 @@ package com.dalmero.stylebar.widgetStyle.source;
 
 public interface StyleSource {
 
-    io.reactivex.Completable fetch(String styleId, String themeName, String locale);
+    io.reactivex.Completable fetch(String widgetId, String themeId, String themeMd5);
 }
