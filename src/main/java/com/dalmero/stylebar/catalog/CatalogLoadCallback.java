@@ -59,10 +59,10 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
                 new JavascriptBridge.Listener() {
 
                     @Override public void onThemeSelected(
-                        final String name,
-                        final String url) {
+                        final String widgetId,
+                        final String themeId) {
                         activity.startActivity(
-                            WidgetStyleActivity.createIntent(activity, name, url, false)
+                            WidgetStyleActivity.createIntent(activity, widgetId, themeId, false)
                         );
                     }
 

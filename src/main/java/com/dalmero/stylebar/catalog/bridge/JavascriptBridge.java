@@ -6,7 +6,7 @@ public final class JavascriptBridge {
 
     public interface Listener {
 
-        void onThemeSelected(final String name, final String url);
+        void onThemeSelected(final String widgetId, final String themeId);
 
         void onSearchOpened();
 
@@ -34,8 +34,8 @@ public final class JavascriptBridge {
      * from the listener's names (onSearchOpen, PageLoaded, onShareClicked, triggerGAEvent).
      */
     @JavascriptInterface
-    public final void onThemeSelected(final String name, final String url) {
-        listener.onThemeSelected(name, url);
+    public final void onThemeSelected(final String widgetId, final String themeId) {
+        listener.onThemeSelected(widgetId, themeId);
     }
 
     @JavascriptInterface
