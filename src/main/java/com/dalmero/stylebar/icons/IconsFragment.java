@@ -69,8 +69,8 @@ public class IconsFragment extends Fragment implements IconsModule.Provider, Ico
     }
     listView.setAdapter(adapter);
 
-    TextView mSpecDirection = view.findViewById(R.id.textIconsTitle);
-    TextViewBinder.setTextViewContent(mSpecDirection, ConfigKey.ICONS_SUB_TITLE_TEXT.toString(),
+    TextView titleView = view.findViewById(R.id.textIconsTitle);
+    TextViewBinder.setTextViewContent(titleView, ConfigKey.ICONS_SUB_TITLE_TEXT.toString(),
         ConfigKey.ICONS_SUB_TITLE_TEXT_SIZE.toString(),
         ConfigKey.ICONS_SUB_TITLE_TEXT_COLOR.toString());
 

@@ -3,14 +3,14 @@ package com.dalmero.stylebar.modules.preferences;
 /**
  * Widget theme storage operations that AppPreferences implements.
  */
-public abstract interface WidgetThemeStore
+public interface WidgetThemeStore
 {
   /**
    * The two parts are joined into a single key.
    */
-  public abstract String getString(String keyPrefix, String keySuffix);
+  String getString(String keyPrefix, String keySuffix);
 
-  public abstract String getSavedThemes();
+  String getSavedThemes();
 
-  public abstract void savePendingWidgetTheme(String widgetId, String themeId, String themeMd5, String theme);
+  void savePendingWidgetTheme(String widgetId, String themeId, String themeMd5, String theme);
 }
