@@ -77,22 +77,20 @@ public final class RatingStyler implements TextStyler {
                 // ClassCastException here.
                 LayerDrawable progressDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
                 if (progressDrawable != null) {
-                    String key = "rating_bar_color";
-                    LayerDrawable layerDrawable = progressDrawable;
-                    int _defId = R.color.colorRateDialogRatingBar;
                     // The config lookup yields a color value, falling back to
                     // colorRateDialogRatingBar, and SRC_ATOP tints only where the star shape is drawn.
-                    int color = RemoteConfigValues.getColor(key, ContextCompat.getColor(context, _defId));
+                    int color = RemoteConfigValues.getColor("rating_bar_color",
+                            ContextCompat.getColor(context, R.color.colorRateDialogRatingBar));
                     // layer 2 holds the filled stars
-                    layerDrawable.getDrawable(2).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+                    progressDrawable.getDrawable(2).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
                 }
                 break;
             case RatingElement.RATING_BAR_DEFAULT_STARS:
                 // The integer resource is the fallback star count when the remote key has no
                 // value.
-                int _defValue = context.getResources().getInteger(R.integer.rating_bar_stars_count);
+                int defaultStars = context.getResources().getInteger(R.integer.rating_bar_stars_count);
                 // The int is widened to setRating's float, so e.g. 3 gives a rating of 3.0.
-                ratingBar.setRating(RemoteConfigValues.getInt("rating_bar_default_start_count", _defValue));
+                ratingBar.setRating(RemoteConfigValues.getInt("rating_bar_default_start_count", defaultStars));
                 break;
         }
     }
