@@ -32,8 +32,8 @@ public final class DaggerAppComponent implements AppComponent {
 
   /**
    * Order matters: a provider must be assigned before a later factory receives it. For example,
-   * preferencesProvider feeds cache, bar, location and model, so moving it down would pass null
-   * into those factories.
+   * preferencesProvider feeds the notifier, app config, location and weather factories, so moving
+   * it down would pass null into them.
    */
   private DaggerAppComponent(Builder builder) {
     this.preferencesProvider = dagger.internal.DoubleCheck.provider(new PreferencesFactory(builder.module));

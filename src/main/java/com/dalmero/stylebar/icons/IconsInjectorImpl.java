@@ -25,7 +25,7 @@ public final class IconsInjectorImpl implements IconsInjector {
 
     @Override
     public final void inject(IconsFragment iconsFragment) {
-        // A null provider, preferences or cache throws NullPointerException before the presenter
+        // A null provider, preferences or notifier throws NullPointerException before the presenter
         // is assigned.
         iconsFragment.presenter = new IconsState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.uiNotifier(), "Cannot return null from a non-@Nullable component method"));
     }

@@ -26,7 +26,7 @@ public final class MainInjectorImpl implements MainInjector {
 
     @Override
     public final void inject(MainActivityFragment mainActivityFragment) {
-        // A null provider, preferences or cache throws NullPointerException before the state field
+        // A null provider, preferences or notifier throws NullPointerException before the state field
         // is assigned.
         mainActivityFragment.categoryController = new MainState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.uiNotifier(), "Cannot return null from a non-@Nullable component method"));
     }

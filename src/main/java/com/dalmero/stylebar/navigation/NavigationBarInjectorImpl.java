@@ -26,7 +26,7 @@ public final class NavigationBarInjectorImpl implements NavigationBarInjector {
 
     @Override
     public final void inject(BackgroundsFragment backgroundsFragment) {
-        // A null provider, preferences or cache throws NullPointerException before the presenter
+        // A null provider, preferences or notifier throws NullPointerException before the presenter
         // is assigned, so the fragment keeps its old value.
         backgroundsFragment.presenter = new NavigationBarState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.uiNotifier(), "Cannot return null from a non-@Nullable component method"));
     }

@@ -26,7 +26,7 @@ public final class WallpaperInjectorImpl implements WallpaperInjector {
 
     @Override
     public final void inject(ColorsFragment colorsFragment) {
-        // A null provider, preferences or cache throws NullPointerException before the presenter
+        // A null provider, preferences or notifier throws NullPointerException before the presenter
         // is assigned.
         colorsFragment.presenter = new WallpaperState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.uiNotifier(), "Cannot return null from a non-@Nullable component method"));
     }
