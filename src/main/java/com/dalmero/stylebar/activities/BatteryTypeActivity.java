@@ -43,13 +43,13 @@ public class BatteryTypeActivity extends BaseActivity implements
         BarTypeSelector.TypeChangeListener,
         ShadePickerController.ShadeCallbacks {
 
-    public BatteryTypeState component;
+    public BatteryTypeState presenter;
 
     private BarTypeSelector batteryTypeView;
     private ShadePickerController colorPickerView;
 
     /**
-     * Injection runs in the constructor, so component is set before onCreate and before any
+     * Injection runs in the constructor, so presenter is set before onCreate and before any
      * callback. The application instance must already exist. Each missing dependency throws
      * IllegalStateException naming it.
      */
@@ -80,7 +80,7 @@ public class BatteryTypeActivity extends BaseActivity implements
         }
 
         batteryTypeView = new BarTypeSelector(findViewById(R.id.batteryTypeRootView),
-                component.preferences.getProgressBarType(BatteryProgressType.HORIZONTAL_FULL));
+                presenter.preferences.getProgressBarType(BatteryProgressType.HORIZONTAL_FULL));
         batteryTypeView.typeListener = this;
 
         // Style the selector's labels and bind its views
@@ -122,7 +122,7 @@ public class BatteryTypeActivity extends BaseActivity implements
         // Checked on every resume because the permission can be withdrawn while the screen is
         // away. Without it the battery flag is cleared and the screen closes.
         if (!PermissionUtils.isOverlayPermissionGranted(this)) {
-            component.setBatteryEnabled(false);
+            presenter.setBatteryEnabled(false);
             Crashlytics.logException(new IllegalStateException("Draw over other apps is disabled!"));
             finish();
         }
@@ -145,29 +145,29 @@ public class BatteryTypeActivity extends BaseActivity implements
     @Override
     public boolean hasSelection() {
         // Presence of the key counts, not its value.
-        return component.preferences.prefs.contains("progress_bar_main_color");
+        return presenter.preferences.prefs.contains("progress_bar_main_color");
     }
 
     @Override
     public int getSavedMainColor(int mainColor) {
         // The argument is returned when no main color is stored.
-        return component.preferences.prefs.getInt("progress_bar_main_color", mainColor);
+        return presenter.preferences.prefs.getInt("progress_bar_main_color", mainColor);
     }
 
     @Override
     public boolean isShadeModeOn() {
-        return component.preferences.prefs.contains("progress_bar_color");
+        return presenter.preferences.prefs.contains("progress_bar_color");
     }
 
     /**Get shade of current selection*/
     @Override
     public int getSavedShadeColor(int selectionColor) {
-        return component.getBatteryColor(selectionColor);
+        return presenter.getBatteryColor(selectionColor);
     }
 
     @Override
     public void storeMainColor(int mainColor) {
-        component.preferences.saveInt("progress_bar_main_color", mainColor);
+        presenter.preferences.saveInt("progress_bar_main_color", mainColor);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class BatteryTypeActivity extends BaseActivity implements
 
     @Override
     public void storeShadeColor(int shadeColor) {
-        component.setBatteryColor(shadeColor);
+        presenter.setBatteryColor(shadeColor);
     }
 
     @Override
@@ -204,7 +204,7 @@ public class BatteryTypeActivity extends BaseActivity implements
                 ConfigKey.BATTERY_SCREEN_LIST_OF_COLORS.toString(),
                 "#e51c23,#e91e63,#9c27b0,#673ab7,#3f51b5,#5677fc,#03a9f4,#00bcd4,#009688,#259b24,#8bc34a,#cddc39,#ffeb3b,#ffc107,#ff9800,#ff5722,#795548,#9e9e9e,#607d8b,#ffffff")
         );
-        savedColors.remove(component.preferences.getNavigationBarLastColor());
+        savedColors.remove(presenter.preferences.getNavigationBarLastColor());
         return savedColors;
     }
 
@@ -222,14 +222,14 @@ public class BatteryTypeActivity extends BaseActivity implements
 
     @Override
     public void onColorPicked(int selectionColor) {
-        component.setBatteryColor(selectionColor);
+        presenter.setBatteryColor(selectionColor);
     }
 
     @Override
     public void onTypeChanged(BatteryProgressType type) {
         // Logged before the context check, so the selection is logged even when it is not saved.
         EventLogger.logScreen(new BatteryStatus().createEvent(BatteryStatus.Event.Type_Selected.name()), type.toString());
-        final WidgetUiNotifier notifier = component.uiNotifier;
+        final WidgetUiNotifier notifier = presenter.uiNotifier;
         // With a null context nothing is saved and no intent is sent.
         if (notifier.context == null) {
             Log2.log("changeBatteryProgressBarColor, Context is null!");
@@ -249,11 +249,11 @@ public class BatteryTypeActivity extends BaseActivity implements
         // While category 2 is disabled, the progress bar is made visible, given the shade of the
         // default resource color and flagged. This runs on create and on every selection change;
         // once category 2 is enabled it does nothing.
-        if (!component.preferences.isCategoryEnabled(2)) {
-            component.uiNotifier.setBatteryProgressVisibility(View.VISIBLE);
-            component.setBatteryColor(
-                    component.getBatteryColor(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
-            component.setBatteryEnabled(true);
+        if (!presenter.preferences.isCategoryEnabled(2)) {
+            presenter.uiNotifier.setBatteryProgressVisibility(View.VISIBLE);
+            presenter.setBatteryColor(
+                    presenter.getBatteryColor(getResources().getColor(R.color.colorDefaultBatteryProgressBar)));
+            presenter.setBatteryEnabled(true);
         }
     }
 

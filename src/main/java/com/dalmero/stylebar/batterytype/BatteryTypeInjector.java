@@ -3,7 +3,7 @@ package com.dalmero.stylebar.batterytype;
 import com.dalmero.stylebar.activities.BatteryTypeActivity;
 
 /**
- * Fills a BatteryTypeActivity's component field with a new BatteryTypeState.
+ * Fills a BatteryTypeActivity's presenter field with a new BatteryTypeState.
  */
 public interface BatteryTypeInjector {
     void inject(BatteryTypeActivity activity);

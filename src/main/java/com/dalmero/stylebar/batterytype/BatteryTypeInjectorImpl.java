@@ -26,9 +26,9 @@ public final class BatteryTypeInjectorImpl implements BatteryTypeInjector {
 
     @Override
     public final void inject(BatteryTypeActivity batteryTypeActivity) {
-        // A null provider, preferences or notifier throws NullPointerException before the component
+        // A null provider, preferences or notifier throws NullPointerException before the presenter
         // field is assigned.
-        batteryTypeActivity.component = new BatteryTypeState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.uiNotifier(), "Cannot return null from a non-@Nullable component method"));
+        batteryTypeActivity.presenter = new BatteryTypeState(Preconditions.checkNotNull(this.holder.provider, "Cannot return null from a non-@Nullable @Provides method"), Preconditions.checkNotNull(this.appComponent.preferences(), "Cannot return null from a non-@Nullable component method"), Preconditions.checkNotNull(this.appComponent.uiNotifier(), "Cannot return null from a non-@Nullable component method"));
     }
 
     /**
