@@ -109,7 +109,6 @@ public class CustomNavigationBarService extends Service {
         // a rotation change.
         rotation = windowManager.getDefaultDisplay().getRotation();
         batteryProgressType = settings.getProgressBarType(BatteryProgressType.HORIZONTAL_FULL);
-        int rotation = this.rotation;
         // initializeBackView calls setters that return early unless home and recents already
         // exist, so it must run last of the three icons.
         initializeBackgroundView();
