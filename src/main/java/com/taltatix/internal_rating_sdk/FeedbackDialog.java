@@ -9,9 +9,7 @@ import android.text.InputFilter;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 import android.widget.Toast;
 
 /**
@@ -38,16 +36,16 @@ final class FeedbackDialog extends RatingDialogBase {
         if (dialogIds != null) {
             view = inflater.inflate(layoutId, null);
 
-            negativeButton = (Button) view.findViewById(dialogIds.get(RatingConstants.feedbackNegativeButtonIdKey));
-            positiveButton = (Button) view.findViewById(dialogIds.get(RatingConstants.feedbackPositiveButtonIdKey));
+            negativeButton = view.findViewById(dialogIds.get(RatingConstants.feedbackNegativeButtonIdKey));
+            positiveButton = view.findViewById(dialogIds.get(RatingConstants.feedbackPositiveButtonIdKey));
 
-            feedbackInput = (EditText) view.findViewById(dialogIds.get(RatingConstants.feedbackTextFieldIdKey));
+            feedbackInput = view.findViewById(dialogIds.get(RatingConstants.feedbackTextFieldIdKey));
         } else {
             view = inflater.inflate(R.layout.dialog_feedback, null);
-            negativeButton = (Button) view.findViewById(R.id.btn_dialog_feedback_negative);
-            positiveButton = (Button) view.findViewById(R.id.btn_dialog_feedback_positive);
+            negativeButton = view.findViewById(R.id.btn_dialog_feedback_negative);
+            positiveButton = view.findViewById(R.id.btn_dialog_feedback_positive);
 
-            feedbackInput = (EditText) view.findViewById(R.id.edit_text_feedback);
+            feedbackInput = view.findViewById(R.id.edit_text_feedback);
         }
         // Caps input at maxFeedbackLength characters (190).
         feedbackInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(RatingConstants.maxFeedbackLength)});
@@ -56,10 +54,10 @@ final class FeedbackDialog extends RatingDialogBase {
         // is used.
         if (manager.actionListener != null) {
             manager.actionListener.applyTextStyle(
-                    (TextView) view.findViewById(R.id.txt_dialog_feedback_title),
+                    view.findViewById(R.id.txt_dialog_feedback_title),
                     RatingElement.FEEDBACK_TITLE);
             manager.actionListener.applyTextStyle(
-                    (TextView) view.findViewById(R.id.txt_dialog_feedback_description),
+                    view.findViewById(R.id.txt_dialog_feedback_description),
                     RatingElement.FEEDBACK_DESCRIPTION);
             manager.actionListener.applyButtonStyle(
                     negativeButton,

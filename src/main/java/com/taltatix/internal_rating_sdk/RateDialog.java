@@ -6,10 +6,8 @@ import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.taltatix.internal_rating_sdk.services.RateHintViewService;
 
@@ -36,17 +34,17 @@ final class RateDialog extends RatingDialogBase {
         if (dialogIds != null) {
             view = inflater.inflate(layoutId, null);
 
-            negativeButton = (Button) view.findViewById(dialogIds.get(RatingConstants.rateNegativeButtonIdKey));
-            positiveButton = (Button) view.findViewById(dialogIds.get(RatingConstants.ratePositiveButtonIdKey));
+            negativeButton = view.findViewById(dialogIds.get(RatingConstants.rateNegativeButtonIdKey));
+            positiveButton = view.findViewById(dialogIds.get(RatingConstants.ratePositiveButtonIdKey));
 
-            ratingBar = (RatingBar) view.findViewById(dialogIds.get(RatingConstants.rateRatingBarIdKey));
+            ratingBar = view.findViewById(dialogIds.get(RatingConstants.rateRatingBarIdKey));
         } else {
             view = inflater.inflate(R.layout.dialog_rate, null);
 
-            negativeButton = (Button) view.findViewById(R.id.btn_dialog_rate_negative);
-            positiveButton = (Button) view.findViewById(R.id.btn_dialog_rate_positive);
+            negativeButton = view.findViewById(R.id.btn_dialog_rate_negative);
+            positiveButton = view.findViewById(R.id.btn_dialog_rate_positive);
 
-            ratingBar = (RatingBar) view.findViewById(R.id.dialog_rate_rating_bar);
+            ratingBar = view.findViewById(R.id.dialog_rate_rating_bar);
 
             // Without an indicator resource the image is hidden but still takes up its layout
             // space.
@@ -59,10 +57,10 @@ final class RateDialog extends RatingDialogBase {
         // Primary and secondary rating bar styles both go to the same bar.
         if (manager.actionListener != null) {
             manager.actionListener.applyTextStyle(
-                    (TextView) view.findViewById(R.id.txt_dialog_rate_title),
+                    view.findViewById(R.id.txt_dialog_rate_title),
                     RatingElement.RATING_TITLE);
             manager.actionListener.applyTextStyle(
-                    (TextView) view.findViewById(R.id.txt_dialog_rate_summary),
+                    view.findViewById(R.id.txt_dialog_rate_summary),
                     RatingElement.RATING_DESCRIPTION);
             manager.actionListener.applyButtonStyle(
                     negativeButton,

@@ -23,11 +23,11 @@ public final class RateHintAnimator implements RatingDialogView {
     @Override
     public final void onViewCreated(final View view) {
         final ImageView[] stars = new ImageView[] {
-            (ImageView) view.findViewById(R.id.imageStar1),
-            (ImageView) view.findViewById(R.id.imageStar2),
-            (ImageView) view.findViewById(R.id.imageStar3),
-            (ImageView) view.findViewById(R.id.imageStar4),
-            (ImageView) view.findViewById(R.id.imageStar5)
+            view.findViewById(R.id.imageStar1),
+            view.findViewById(R.id.imageStar2),
+            view.findViewById(R.id.imageStar3),
+            view.findViewById(R.id.imageStar4),
+            view.findViewById(R.id.imageStar5)
         };
         // Made visible before animating. Rotation and translation animate to 0 from whatever the
         // layout sets.

@@ -53,11 +53,11 @@ public class AboutUsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_about_us);
 
-        versionText = (TextView) findViewById(R.id.tvVersion);
-        licencesText = (TextView) findViewById(R.id.tvLicences);
-        privacyPolicyText = (TextView) findViewById(R.id.tvPrivacyPolicy);
-        termsText = (TextView) findViewById(R.id.tvTerms);
-        optOutCheckBox = (CheckBox) findViewById(R.id.checkboxAboutOptOut);
+        versionText = findViewById(R.id.tvVersion);
+        licencesText = findViewById(R.id.tvLicences);
+        privacyPolicyText = findViewById(R.id.tvPrivacyPolicy);
+        termsText = findViewById(R.id.tvTerms);
+        optOutCheckBox = findViewById(R.id.checkboxAboutOptOut);
 
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -96,11 +96,11 @@ public class AboutUsActivity extends BaseActivity {
                 }
             }
         });
-        final TextView titleTextView = (TextView) findViewById(R.id.textAboutOptOutTitle);
+        final TextView titleTextView = findViewById(R.id.textAboutOptOutTitle);
         // Remote config may override the title and description; the default passed is an empty
         // string.
         ViewStyler.setTextViewText(titleTextView, ConfigKey.ABOUT_OPT_OUT_TITLE_TEXT.toString(), "");
-        final TextView descriptionTextView = (TextView) findViewById(R.id.textAboutOptOutDescription);
+        final TextView descriptionTextView = findViewById(R.id.textAboutOptOutDescription);
         ViewStyler.setTextViewText(descriptionTextView, ConfigKey.ABOUT_OPT_OUT_DESCRIPTION_TEXT.toString(), "");
     }
 

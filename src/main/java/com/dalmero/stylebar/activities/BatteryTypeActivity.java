@@ -90,16 +90,16 @@ public class BatteryTypeActivity extends BaseActivity implements
         if (selector.rootView == null) {
             Crashlytics.logException(new IllegalStateException("Root view is null"));
         } else {
-            final TextView styleText = (TextView) selector.rootView.findViewById(R.id.styleTextView);
+            final TextView styleText = selector.rootView.findViewById(R.id.styleTextView);
             ViewStyler.setTextViewText(styleText, ConfigKey.BATTERY_SCREEN_STYLE_TEXT.toString(), "");
             ViewStyler.setTextViewTextColor(styleText, ConfigKey.BATTERY_SCREEN_STYLE_TEXT_COLOR.toString());
             ViewStyler.setTextViewTextSize(styleText, ConfigKey.BATTERY_SCREEN_STYLE_TEXT_SIZE.toString());
-            final TextView positionText = (TextView) selector.rootView.findViewById(R.id.positionTextView);
+            final TextView positionText = selector.rootView.findViewById(R.id.positionTextView);
             ViewStyler.setTextViewText(positionText, ConfigKey.BATTERY_SCREEN_POSITION_TEXT.toString(), "");
             ViewStyler.setTextViewTextColor(positionText, ConfigKey.BATTERY_SCREEN_POSITION_TEXT_COLOR.toString());
             ViewStyler.setTextViewTextSize(positionText, ConfigKey.BATTERY_SCREEN_POSITION_TEXT_SIZE.toString());
-            selector.horizontalLabel = (TextView) selector.rootView.findViewById(R.id.barTypeTextView);
-            selector.circleLabel = (TextView) selector.rootView.findViewById(R.id.circleTypeTextView);
+            selector.horizontalLabel = selector.rootView.findViewById(R.id.barTypeTextView);
+            selector.circleLabel = selector.rootView.findViewById(R.id.circleTypeTextView);
             selector.barTypeView = (ImageView) selector.findTypeView(R.id.barTypeImageView);
             selector.circleTypeView = (ImageView) selector.findTypeView(R.id.circleTypeImageView);
             selector.centerTypeView = (ImageView) selector.findTypeView(R.id.centerTypeImageView);

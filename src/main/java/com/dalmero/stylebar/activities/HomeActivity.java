@@ -148,8 +148,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * set first and the config binding runs after it, so any text the binding sets replaces it.
      */
     private static void bindItem(View root, int iconRes, String title, String[] configKeys) {
-        ImageView image = (ImageView) root.findViewById(R.id.itemHomeImage);
-        TextView titleView = (TextView) root.findViewById(R.id.itemHomeTitle);
+        ImageView image = root.findViewById(R.id.itemHomeImage);
+        TextView titleView = root.findViewById(R.id.itemHomeTitle);
         image.setImageResource(iconRes);
         titleView.setText(title);
 

@@ -56,7 +56,7 @@ public class OnboardingAgreementActivity extends BaseActivity implements Agreeme
         }
         new DaggerAgreementComponent(builder).injectMembers(this);
 
-        final Button positiveButton = (Button) findViewById(R.id.buttonOnboarding);
+        final Button positiveButton = findViewById(R.id.buttonOnboarding);
 
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class OnboardingAgreementActivity extends BaseActivity implements Agreeme
             }
         });
 
-        TextView textHtml = (TextView) findViewById(R.id.textViewOnboardingAgreementDescription);
+        TextView textHtml = findViewById(R.id.textViewOnboardingAgreementDescription);
         // The format string takes the terms link first, then the privacy link. A remote HTML value
         // replaces this default completely.
         String agreeHtmlDefault = String.format(getString(R.string.onboarding_agree_to_pp_and_tou),

@@ -56,11 +56,11 @@ public class BackgroundsActivity extends BaseActivity {
             getSupportActionBar().setTitle(RemoteConfigValues.getStringOrDefault("backgrounds_screen_title_text", getString(R.string.activity_backgrounds_title)));
         }
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         pagerAdapter = new BackgroundsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(viewPager);
 
     }

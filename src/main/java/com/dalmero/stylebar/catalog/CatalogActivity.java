@@ -69,7 +69,7 @@ public class CatalogActivity extends BaseActivity {
         new DaggerCatalogComponent(builder, (byte) 0).inject(this);
 
         setContentView(R.layout.activity_catalog);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -10,7 +10,6 @@ import com.taltatix.remoteconfig.RemoteConfigValues;
 import com.dalmero.stylebar.R;
 import com.dalmero.stylebar.catalog.analytics.CatalogAnalytics;
 import com.dalmero.stylebar.catalog.bridge.JavascriptBridge;
-import com.dalmero.stylebar.catalog.views.KeyInputWebView;
 import com.dalmero.stylebar.config.ConfigKey;
 import com.dalmero.stylebar.helpers.EventLogger;
 import com.dalmero.stylebar.helpers.NavigationIntents;
@@ -31,7 +30,7 @@ final class CatalogLoadCallback implements NoConnectionView.NoConnectionListener
 
     @Override public final void onConnected() {
         activity.webView =
-            (KeyInputWebView) activity.findViewById(R.id.rootWebView);
+            activity.findViewById(R.id.rootWebView);
         // Kept so onResume can tell when the URL has changed.
         activity.url = activity.buildUrl();
         timber.log.Timber.tag(CatalogActivity.TAG).d("url=" + activity.url);

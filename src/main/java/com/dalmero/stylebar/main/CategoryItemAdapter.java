@@ -69,11 +69,11 @@ public final class CategoryItemAdapter extends ArrayAdapter<CategoryItem> {
             // applied.
             convertView = inflater.inflate(R.layout.item_category, null);
             holder = new ViewHolder();
-            holder.backgroundImage = (ImageView) convertView.findViewById( R.id.imageCategoryBackground);
-            holder.iconImage = (ImageView) convertView.findViewById( R.id.imageCategory);
-            holder.titleView = (TextView) convertView.findViewById( R.id.textCategoryTitle);
-            holder.subtitleView = (TextView) convertView.findViewById( R.id.textCategorySubtitle);
-            holder.toggleSwitch = (Switch) convertView.findViewById( R.id.switchCategory);
+            holder.backgroundImage = convertView.findViewById( R.id.imageCategoryBackground);
+            holder.iconImage = convertView.findViewById( R.id.imageCategory);
+            holder.titleView = convertView.findViewById( R.id.textCategoryTitle);
+            holder.subtitleView = convertView.findViewById( R.id.textCategorySubtitle);
+            holder.toggleSwitch = convertView.findViewById( R.id.switchCategory);
             // Listeners are attached only when a row is first inflated. Recycled rows keep the
             // ones they already have, which read the row's current position from the holder.
             holder.toggleSwitch.setOnCheckedChangeListener( new CompoundButton.OnCheckedChangeListener() {

@@ -73,7 +73,7 @@ public class MainActivityFragment extends Fragment implements MainModule.Provide
             mPendingCategoryToBeEnabledAfterPermissionSetup = savedInstanceState.getInt(KEY_CATEGORY_TO_ENABLED_AFTER_SETTINGS);
         }
         View rootView = inflater.inflate(R.layout.fragment_main, container, false);
-        mListView = (ListView) rootView.findViewById(R.id.listViewHomeCategory);
+        mListView = rootView.findViewById(R.id.listViewHomeCategory);
         mCategoryAdapter = new CategoryItemAdapter(getContext(), CategoryHelper.createCategories(getContext()), this);
         mListView.setAdapter(mCategoryAdapter);
         return rootView;

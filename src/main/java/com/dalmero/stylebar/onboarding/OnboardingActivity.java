@@ -84,10 +84,10 @@ public class OnboardingActivity extends BaseActivity
     // The enum is passed as a Serializable extra and cast back.
     this.onboardingType = ((OnboardingType) getIntent().getSerializableExtra("onboarding_type_extra"));
     this.rootView = findViewById(R.id.rootView);
-    this.imageView = (ImageView) findViewById(R.id.onboardingImageView);
-    this.titleTextView = (TextView) findViewById(R.id.titleTextView);
-    this.descriptionTextView = (TextView) findViewById(R.id.descriptionTextView);
-    this.getStartedButton = (Button) findViewById(R.id.getStartedButton);
+    this.imageView = findViewById(R.id.onboardingImageView);
+    this.titleTextView = findViewById(R.id.titleTextView);
+    this.descriptionTextView = findViewById(R.id.descriptionTextView);
+    this.getStartedButton = findViewById(R.id.getStartedButton);
     this.getStartedButton.setOnClickListener(this);
 
     switch (this.onboardingType)

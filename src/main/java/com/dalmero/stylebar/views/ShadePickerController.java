@@ -80,25 +80,25 @@ public final class ShadePickerController implements ColorPicker.ColorChangedList
             colorsToDisplay = NavigationBarUtils.parseColorList("#e51c23,#e91e63,#9c27b0,#673ab7,#3f51b5,#5677fc,#03a9f4,#00bcd4,#009688,#259b24,#8bc34a,#cddc39,#ffeb3b,#ffc107,#ff9800,#ff5722,#795548,#9e9e9e,#607d8b,#ffffff");
         }
 
-        selectColorLabel = (TextView) rootView.findViewById(R.id.selectColorTextView);
+        selectColorLabel = rootView.findViewById(R.id.selectColorTextView);
 
         if (listener != null) {
             listener.setColorLabel(selectColorLabel);
         }
 
-        selectShadeLabel = (TextView) rootView.findViewById(R.id.selectShadeTextView);
+        selectShadeLabel = rootView.findViewById(R.id.selectShadeTextView);
 
         if (listener != null) {
             listener.setShadeLabel(selectShadeLabel);
         }
 
-        shadeScrollView = (HorizontalScrollView) rootView.findViewById(R.id.shadeColorsHorizontalScrollView);
+        shadeScrollView = rootView.findViewById(R.id.shadeColorsHorizontalScrollView);
 
-        mainColorPicker = (ColorPicker) rootView.findViewById(R.id.colorPicker);
+        mainColorPicker = rootView.findViewById(R.id.colorPicker);
         mainColorPicker.setColors(colorsToDisplay);
         mainColorPicker.setColorChangedListener(this);
 
-        shadeColorPicker = (ColorPicker) rootView.findViewById(R.id.colorShadePicker);
+        shadeColorPicker = rootView.findViewById(R.id.colorShadePicker);
         // The 10 here must match the default in showShades, so the column count agrees with the
         // number of shades generated.
         shadeColorPicker.setColumnCount(listener != null ? listener.getShadeColumns() : 10);

@@ -82,10 +82,10 @@ public final class RateHintViewService extends Service {
                     // When a styler is set, the layout must contain textScrollDown and
                     // textRateThisApp.
                     if (RatingManager.getInstance().actionListener != null) {
-                        TextView textView_Scroll = (TextView) hintView.findViewById(R.id.textScrollDown);
+                        TextView textView_Scroll = hintView.findViewById(R.id.textScrollDown);
                         RatingManager.getInstance().actionListener.applyTextStyle(textView_Scroll, RatingElement.GOOGLE_PLAY_HINT_TITLE);
 
-                        TextView textView_Rate = (TextView) hintView.findViewById(R.id.textRateThisApp);
+                        TextView textView_Rate = hintView.findViewById(R.id.textRateThisApp);
                         RatingManager.getInstance().actionListener.applyTextStyle(textView_Rate, RatingElement.GOOGLE_PLAY_HINT_DESCRIPTION);
                     }
 
